@@ -1,0 +1,8 @@
+package com.ralverio.lma
+
+/**
+ * Implementers report the powered state; this declares no default.
+ */
+interface StonecutterPowerAccessor {
+    fun isPowered(): Boolean
+}
