@@ -85,7 +85,7 @@ class LmaMod : ModInitializer {
 			BaseConfigManager.init()
 			State.init(server)
 			PlayerState.init(server)
-			VarRegistry.setServer(server)
+			VarRegistry.server = server
 			ArenaStructure.resetForNewSession()
 			// Both structure resets run on every server start, so each session begins fresh.
 			SubarenaStructure.resetForNewSession()

@@ -191,7 +191,7 @@ class InteractionBlockEntity(
                         return when (index) {
                             // Index 0 is recomputed from the world on every read, not captured
                             // when the menu opens.
-                            0 -> Synthesis.getMaterialType(world, field_11867, this@InteractionBlockEntity).ordinal
+                            0 -> Synthesis.getMachineTypeId(world, field_11867, this@InteractionBlockEntity)
                             1 -> synthesisProgress / 20
                             2 -> maxProgress / 20
                             else -> 0

@@ -56,7 +56,7 @@ object UpdateChecker {
     thread(start = true, name = "LMA-Update-Checker") {
       try {
         LOGGER.info("Checking for CurseForge updates... (Current Mod Version: $currentModVersion, Minecraft: $gameVersion)")
-        val url = URI("https://api.cfwidget.com/1599334").toURL()
+        val url = URI(System.getProperty("lma.updateUrl", "https://api.cfwidget.com/1599334")).toURL()
         val connection = url.openConnection() as HttpURLConnection
         connection.requestMethod = "GET"
         connection.setRequestProperty("User-Agent", "Mozilla/5.0")

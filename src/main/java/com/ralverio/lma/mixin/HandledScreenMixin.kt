@@ -55,7 +55,7 @@ abstract class HandledScreenMixin {
     private fun isRecipeBookOpen(screen: Any): Boolean {
         // Any lookup failure prints the trace and yields false.
         try {
-            val c = Class.forName("net.minecraft.client.gui.screen.ingame.RecipeBookScreen")
+            val c = Class.forName("net.minecraft.class_10260")
             for (f in c.getDeclaredFields()) {
                 // The first declared field whose type is class_507 or a subtype is used.
                 if (class_507::class.java.isAssignableFrom(f.getType())) {

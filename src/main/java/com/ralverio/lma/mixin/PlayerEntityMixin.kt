@@ -92,7 +92,7 @@ abstract class PlayerEntityMixin : CopperArmorInventoryOwner, PlayerLadderOwner 
         view.method_71472("CopperArmorVisible", this.copperArmorVisible)
 
         // Empty stacks are appended too, so the saved list always has four entries in slot order.
-        val listAppender = view.method_71467("CopperArmorItems", class_1799.field_24671)
+        val listAppender = view.method_71467("CopperArmorItems", class_1799.field_49266)
         for (i in 0 until 4) {
             listAppender.method_71484(copperArmorInventory.method_5438(i))
         }
@@ -105,7 +105,7 @@ abstract class PlayerEntityMixin : CopperArmorInventoryOwner, PlayerLadderOwner 
         // The inventory is cleared first. If the list is absent, all four slots end up empty and
         // do not keep earlier items.
         copperArmorInventory.method_5448()
-        val listOpt = view.method_71426("CopperArmorItems", class_1799.field_24671.listOf())
+        val listOpt = view.method_71426("CopperArmorItems", class_1799.field_49266.listOf())
         if (listOpt.isPresent) {
             val readList = listOpt.get()
             // A longer list has its extra entries ignored. A shorter one fills slots from 0, and

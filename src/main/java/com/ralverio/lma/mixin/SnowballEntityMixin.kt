@@ -21,10 +21,6 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfo
  */
 @Mixin(class_1680::class)
 abstract class SnowballEntityMixin {
-    private companion object {
-        private const val SNOWBALL_KNOCKBACK_STRENGTH = 0.4
-    }
-
     @Inject(method = ["method_7454(Lnet/minecraft/class_3966;)V"], at = [At("HEAD")], cancellable = true)
     private fun ApplyBedrockKnockback(hit: class_3966, ci: CallbackInfo) {
         val self = (this as Any) as class_1680
@@ -55,7 +51,7 @@ abstract class SnowballEntityMixin {
 
         val velocity = self.method_18798()
         // The strength is fixed at 0.4, and the horizontal velocity is negated on both x and z.
-        livingTarget.method_6005(SNOWBALL_KNOCKBACK_STRENGTH, -velocity.field_1352, -velocity.field_1350)
+        livingTarget.method_6005(0.4, -velocity.field_1352, -velocity.field_1350)
 
         // Players need the new velocity sent explicitly
         if (livingTarget is class_3222) {

@@ -86,10 +86,10 @@ class BanksScreen(
             context.method_25294(barX, barY, barX + barWidth, barY + 5, 0xFF000000.toInt())
             context.method_25294(barX, barY, barX + fillWidth, barY + 5, 0xFF00FF00.toInt())
 
-            // Remaining units are read as 20 per second. For example, 2500 left gives 125 s, shown
-            // as "02:05". Minutes have no upper bound.
-            val secondsLeft = (max - progress) / 20 % 60
-            val minutesLeft = (max - progress) / 20 / 60
+            // The handler already sends seconds. For example, 125 left is shown as "02:05".
+            // Minutes have no upper bound.
+            val secondsLeft = (max - progress) % 60
+            val minutesLeft = (max - progress) / 60
             val timeText = String.format("%02d:%02d", minutesLeft, secondsLeft)
             val textWidth = field_22793.method_1727(timeText)
             context.method_51433(field_22793, timeText, barX + (barWidth - textWidth) / 2, barY - 10, 0xFF404040.toInt(), false)

@@ -763,8 +763,8 @@ class DuelConfigScreen(
 
         // Status warnings
         if (isRunning) {
-            if (remainingTicks > 0) {
-                val seconds = remainingTicks / 20
+            if (currentDuelState == 1 && liveRemainingTicks > 0) {
+                val seconds = liveRemainingTicks / 20
                 guiGraphics.method_27534(this.field_22793, class_2561.method_43470("Duel en préparation ! (${seconds}s restantes)").method_27692(class_124.field_1054), centerX, startY + 200, -1)
             } else {
                 guiGraphics.method_27534(this.field_22793, class_2561.method_43470("Un duel est déjà en cours !").method_27692(class_124.field_1061), centerX, startY + 200, -1)

@@ -63,7 +63,7 @@ class InteractionInfoScreen(
     override fun method_2388(context: class_332, mouseX: Int, mouseY: Int) {
         // Détermination du titre dynamique via machineTypeId
         val finalTitle: class_2561 =
-            Synthesis.getMachineTitle(this.field_2797.machineTypeId)
+            Synthesis.getMachineTitle(this.field_2797.getMachineTypeId())
 
         context.method_51439(this.field_22793, finalTitle, field_25267, field_25268, 0xFF404040.toInt(), false)
         context.method_51439(this.field_22793, field_29347, field_25269, field_25270, 0xFF404040.toInt(), false)

@@ -67,11 +67,11 @@ class SynthesisScreen(
         context.method_51439(this.field_22793, dynamicTitle, 8, this.field_25268, 0xFF404040.toInt(), false)
         context.method_51439(this.field_22793, this.field_29347, this.field_25269, this.field_25270, 0xFF404040.toInt(), false)
 
-        val maxProgress = field_2797.maxProgress
+        val maxProgress = field_2797.getMaxProgress()
         // When maxProgress is 0, neither bar nor timer is drawn, which also avoids dividing by
         // zero.
         if (maxProgress > 0) {
-            val progress = field_2797.synthesisProgress
+            val progress = field_2797.getSynthesisProgress()
             val barWidth = 40
             // E.g. progress 30 of 120 fills 30/120 * 40 = 10 pixels.
             val scaledProgress = (progress.toFloat() / maxProgress.toFloat() * barWidth).toInt()
@@ -81,10 +81,9 @@ class SynthesisScreen(
             context.method_25294(barX, barY, barX + scaledProgress, barY + 5, 0xFF00FF00.toInt())
             
             val remainingTicks = maxProgress - progress
-            // At 20 ticks per second, 1500 ticks left gives 75 s, shown as "01:15"; integer
-            // division drops partial seconds.
-            val remainingSeconds = (remainingTicks / 20) % 60
-            val remainingMinutes = (remainingTicks / 20) / 60
+            // The handler already sends seconds: 75 left is shown as "01:15".
+            val remainingSeconds = remainingTicks % 60
+            val remainingMinutes = remainingTicks / 60
             val timeString = String.format("%02d:%02d", remainingMinutes, remainingSeconds)
             val textWidth = field_22793.method_1727(timeString)
             // Centred over the bar; text wider than 40 starts left of barX.

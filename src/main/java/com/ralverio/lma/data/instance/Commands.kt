@@ -23,9 +23,6 @@ import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking
 import net.minecraft.class_12099
 import net.minecraft.class_124
 import net.minecraft.class_1545
-import net.minecraft.class_1657
-import net.minecraft.class_1661
-import net.minecraft.class_1703
 import net.minecraft.class_2168
 import net.minecraft.class_2170
 import net.minecraft.class_2186
@@ -37,7 +34,6 @@ import net.minecraft.class_2770
 import net.minecraft.class_3321
 import net.minecraft.class_3417
 import net.minecraft.class_3419
-import net.minecraft.class_3908
 import net.minecraft.server.MinecraftServer
 import java.util.Locale
 import java.util.UUID
@@ -568,12 +564,8 @@ object Commands {
                                 val teamName = teamComp.method_27661().method_27692(class_124.field_1075)
                                 val title = class_2561.method_43470("Avantage de resources - ").method_10852(teamName)
 
-                                val factory = object : class_3908 {
-                                    override fun method_5476(): class_2561 = title
-
-                                    override fun createMenu(syncId: Int, playerInventory: class_1661, player: class_1657): class_1703 =
-                                        ResourceScreenHandler(syncId, playerInventory)
-                                }
+                                // The resource screen type is extended, so it needs the extended factory.
+                                val factory = ResourceScreenFactory(title)
                                 // For each target the screen is opened first, then the current
                                 // resAdvMast value is sent to that player.
                                 player.method_17355(factory)
@@ -949,7 +941,9 @@ object Commands {
         setter: (PlayerStateGeneral.General, Boolean) -> Unit,
     ) {
         // No argument reads every stored player. A selector reads, and a selector with a value
-        // writes. player_name reads or writes by name, offline players included.
+        // writes. player_name reads or writes by name, offline players included. player_name is
+        // registered first: a plain name also parses as a selector, and brigadier keeps the first
+        // of two full parses, while "@…" fails as a word and still reaches the selector.
         CommandRegistrationCallback.EVENT.register { dispatcher, _, _ ->
             dispatcher.register(
                 class_2170.method_9247(commandName)
@@ -960,44 +954,11 @@ object Commands {
                         }
                         val server = ctx.source.method_9211()
                         val pState = server.method_30002().method_17983().method_17924(PlayerStateGeneral.TYPE)
-                        // getPlayers().keys covers every stored UUID, whether the player is online
+                        // players.keys covers every stored UUID, whether the player is online
                         // or not.
-                        reportAllowState(ctx.source, server, fieldLabel, pState.getPlayers().keys, pState, getter)
+                        reportAllowState(ctx.source, server, fieldLabel, pState.players.keys, pState, getter)
                         1
                     }
-                    // ── GET with explicit selector(s) ────────────────────────
-                    .then(class_2170.method_9244("selector", class_2186.method_9308())
-                        .executes { ctx ->
-                            if (!hasOpLevelTwo(ctx.source, commandName)) {
-                                return@executes 0
-                            }
-                            val server = ctx.source.method_9211()
-                            val targets = class_2186.method_9312(ctx, "selector")
-                            val pState = server.method_30002().method_17983().method_17924(PlayerStateGeneral.TYPE)
-                            reportAllowState(ctx.source, server, fieldLabel, targets.map { it.method_5667() }, pState, getter)
-                            1
-                        }
-                        // ── SET with explicit selector(s) ────────────────────
-                        .then(class_2170.method_9244("value", BoolArgumentType.bool())
-                            .executes { ctx ->
-                                if (!hasOpLevelTwo(ctx.source, commandName)) {
-                                    return@executes 0
-                                }
-                                val server = ctx.source.method_9211()
-                                val targets = class_2186.method_9312(ctx, "selector")
-                                val value = BoolArgumentType.getBool(ctx, "value")
-                                val pState = server.method_30002().method_17983().method_17924(PlayerStateGeneral.TYPE)
-                                for (p in targets) {
-                                    setter(pState.getGeneral(p.method_5667()), value)
-                                }
-                                // method_80 runs once after every target has been set.
-                                pState.method_80()
-                                val names = targets.joinToString(", ") { it.method_5477().string }
-                                ctx.source.method_9226({ class_2561.method_43470("$fieldLabel: [$names] -> $value") }, false)
-                                1
-                            }
-                        )
-                    )
                     // ── GET with player name (online or offline) ─────────────
                     .then(class_2170.method_9244("player_name", StringArgumentType.word())
                         .executes { ctx ->
@@ -1035,6 +996,39 @@ object Commands {
                                 setter(pState.getGeneral(uuid), value)
                                 pState.method_80()
                                 ctx.source.method_9226({ class_2561.method_43470("$fieldLabel: $name -> $value") }, false)
+                                1
+                            }
+                        )
+                    )
+                    // ── GET with explicit selector(s) ────────────────────────
+                    .then(class_2170.method_9244("selector", class_2186.method_9308())
+                        .executes { ctx ->
+                            if (!hasOpLevelTwo(ctx.source, commandName)) {
+                                return@executes 0
+                            }
+                            val server = ctx.source.method_9211()
+                            val targets = class_2186.method_9312(ctx, "selector")
+                            val pState = server.method_30002().method_17983().method_17924(PlayerStateGeneral.TYPE)
+                            reportAllowState(ctx.source, server, fieldLabel, targets.map { it.method_5667() }, pState, getter)
+                            1
+                        }
+                        // ── SET with explicit selector(s) ────────────────────
+                        .then(class_2170.method_9244("value", BoolArgumentType.bool())
+                            .executes { ctx ->
+                                if (!hasOpLevelTwo(ctx.source, commandName)) {
+                                    return@executes 0
+                                }
+                                val server = ctx.source.method_9211()
+                                val targets = class_2186.method_9312(ctx, "selector")
+                                val value = BoolArgumentType.getBool(ctx, "value")
+                                val pState = server.method_30002().method_17983().method_17924(PlayerStateGeneral.TYPE)
+                                for (p in targets) {
+                                    setter(pState.getGeneral(p.method_5667()), value)
+                                }
+                                // method_80 runs once after every target has been set.
+                                pState.method_80()
+                                val names = targets.joinToString(", ") { it.method_5477().string }
+                                ctx.source.method_9226({ class_2561.method_43470("$fieldLabel: [$names] -> $value") }, false)
                                 1
                             }
                         )

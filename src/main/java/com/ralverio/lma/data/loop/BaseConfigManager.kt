@@ -31,7 +31,7 @@ object BaseConfigManager {
     ) {
         // A dimension missing from the JSON can arrive as null, so it is always read through this
         // fallback.
-        fun getDim(): String = dimension ?: "minecraft:overworld"
+        val dim: String get() = dimension ?: "minecraft:overworld"
         fun toVec3d(): class_243 = class_243(x, y, z)
     }
 
@@ -91,7 +91,7 @@ object BaseConfigManager {
                 // Bases in other dimensions never block a registration. Checks against the same
                 // team need 500 blocks, and checks against other teams need 1000. For example,
                 // (0,64,0) and (300,64,400) are exactly 500 apart.
-                if (other.getDim() == dimension) {
+                if (other.dim == dimension) {
                     val dist =
                         sqrt((other.x - x) * (other.x - x) + (other.y - y) * (other.y - y) + (other.z - z) * (other.z - z))
                     if (otherTeam == team) {
@@ -123,7 +123,7 @@ object BaseConfigManager {
             val pos = it.next()
             // Matches within half a block on each axis. Every matching entry is removed, not just
             // the first.
-            if (pos.getDim() == dimension && abs(pos.x - x) < 0.5 && abs(pos.y - y) < 0.5 && abs(pos.z - z) < 0.5) {
+            if (pos.dim == dimension && abs(pos.x - x) < 0.5 && abs(pos.y - y) < 0.5 && abs(pos.z - z) < 0.5) {
                 it.remove()
                 removed = true
             }
@@ -142,7 +142,7 @@ object BaseConfigManager {
     fun deleteBasesForTeamInDimension(team: String, dimension: String): Boolean {
         val list = basesMap[team] ?: return false
         val initialSize = list.size
-        list.removeIf { it.getDim() == dimension }
+        list.removeIf { it.dim == dimension }
         val removed = list.size < initialSize
         if (removed) {
             if (list.isEmpty()) {
@@ -191,7 +191,7 @@ object BaseConfigManager {
 
         var targetBase: BasePos
         // 1. Check for base in the same dimension at distance >= 100 blocks
-        val sameDimBases = bases.filter { it.getDim() == currentDim }
+        val sameDimBases = bases.filter { it.dim == currentDim }
         if (sameDimBases.isNotEmpty()) {
             // 10000.0 is 100 squared, matching the 100-block rule in the comment, so the compared
             // value has to be a squared distance rather than a plain one.
@@ -211,7 +211,7 @@ object BaseConfigManager {
 
         // 2. Default dimension priority if no base in the same dim
         val basesSorted = bases.sortedBy {
-            when (it.getDim()) {
+            when (it.dim) {
                 "minecraft:overworld" -> 0
                 "minecraft:the_nether" -> 1
                 "minecraft:the_end" -> 2
@@ -220,7 +220,7 @@ object BaseConfigManager {
         }
         targetBase = basesSorted[0]
         val targetWorldKey =
-            class_5321.method_29179(class_7924.field_41223, class_2960.method_60654(targetBase.getDim()))
+            class_5321.method_29179(class_7924.field_41223, class_2960.method_60654(targetBase.dim))
         val targetWorld = server.method_3847(targetWorldKey) ?: server.method_30002()
         return TeleportTarget(targetWorld, targetBase.toVec3d())
     }
@@ -234,7 +234,7 @@ object BaseConfigManager {
         // of failing.
         val targetBase = if (index in bases.indices) bases[index] else bases[0]
         val targetWorldKey =
-            class_5321.method_29179(class_7924.field_41223, class_2960.method_60654(targetBase.getDim()))
+            class_5321.method_29179(class_7924.field_41223, class_2960.method_60654(targetBase.dim))
         val targetWorld = server.method_3847(targetWorldKey) ?: server.method_30002()
         return TeleportTarget(targetWorld, targetBase.toVec3d())
     }

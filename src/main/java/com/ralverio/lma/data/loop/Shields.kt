@@ -85,7 +85,7 @@ object Shields {
         val state = server.method_30002().method_17983().method_17924(PlayerStateGeneral.TYPE) as PlayerStateGeneral
         // HUD lines are gathered over the whole tick and sent once by sendHudState.
         val hudLinesByPlayer = mutableMapOf<UUID, MutableList<Networking.ShieldHudLinePayload>>()
-        val bases = BaseConfigManager.bases
+        val bases = BaseConfigManager.getBases()
 
         // The first pass warns defenders. It does not check visitable, so intruders near a
         // visitable base still trigger alerts.

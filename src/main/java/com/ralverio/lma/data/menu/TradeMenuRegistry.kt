@@ -77,7 +77,7 @@ object TradeMenuRegistry {
                 
                 // On incrémente le syncId manuellement pour une nouvelle session
                 mixin.invokeIncrementScreenHandlerSyncId()
-                val newHandler = factory.createMenu(mixin.screenHandlerSyncId, player.method_31548(), player)
+                val newHandler = factory.createMenu(mixin.getScreenHandlerSyncId(), player.method_31548(), player)
                 // If no handler is created, the old screen stays open and the freshly incremented
                 // syncId simply goes unused.
                 if (newHandler != null) {
@@ -177,6 +177,11 @@ object TradeMenuRegistry {
         if (glint) stack.method_57379(class_9334.field_49641, true)
         return stack
     }
+
+    // Same, for callers that list the lore lines one by one (Level2Menu).
+    @JvmName("createUiItemLines")
+    fun createUiItem(item: class_1792, name: class_2561, vararg loreLines: class_2561, glint: Boolean = false): class_1799 =
+        createUiItem(item, name, arrayOf(*loreLines), glint)
 
     fun createNavArrow(isNext: Boolean, name: class_2561, vararg loreLines: class_2561): class_1799 {
         val stack = createUiItem(class_1802.field_8087, name, arrayOf(*loreLines), true)

@@ -208,7 +208,7 @@ object ResAdvSystem {
 	private const val ARENA_MIN_DISTANCE = 80.0
 
     private fun applyEmerald(player: class_3222, general: PlayerStateGeneral.General, score: Int) {
-        if (score <= 0) {
+        if (score < 3) {
             return
         }
 
@@ -239,7 +239,7 @@ object ResAdvSystem {
     }
 
     private fun applyGold(player: class_3222, general: PlayerStateGeneral.General, score: Int) {
-        if (score <= 0) {
+        if (score < 3) {
             return
         }
 

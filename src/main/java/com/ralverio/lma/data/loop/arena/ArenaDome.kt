@@ -66,7 +66,7 @@ object ArenaDome {
             .toSet()
 
         forEachDome(world) { pos, current ->
-            if (current in targetBlocks) {
+            if (current.method_26204() in targetBlocks) {
                 world.method_8501(pos, mode.block.method_9564())
             }
         }

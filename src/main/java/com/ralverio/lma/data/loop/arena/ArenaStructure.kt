@@ -44,7 +44,7 @@ object ArenaStructure {
             return
         }
 
-        val state = State.getGlobal()
+        val state = State.global
         // arenaPlaced lives in the global State, so after one successful placement later sessions
         // skip placing.
         if (!state.arenaPlaced) {
@@ -128,7 +128,7 @@ object ArenaStructure {
 
         val success = load(server)
         if (success) {
-            val state = State.getGlobal()
+            val state = State.global
             state.arenaPlaced = true
             state.method_80()
         }

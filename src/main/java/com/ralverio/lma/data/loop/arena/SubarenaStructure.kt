@@ -46,7 +46,7 @@ object SubarenaStructure {
             return
         }
 
-        val state = State.getGlobal()
+        val state = State.global
         // subarenaPlaced is kept in the global State, so a successful placement is not repeated in
         // later sessions.
         if (!state.subarenaPlaced) {
@@ -142,7 +142,7 @@ object SubarenaStructure {
 
         val success = load(server)
         if (success) {
-            val state = State.getGlobal()
+            val state = State.global
             state.subarenaPlaced = true
             state.method_80()
         }

@@ -77,7 +77,7 @@ object Orbs {
      * skipped.
      */
     fun getTeamId(world: class_3218, pos: class_2338): Int {
-        val teamBases = BaseConfigManager.bases
+        val teamBases = BaseConfigManager.getBases()
         val orbVec = class_243.method_24953(pos)
         // Bases match only when this dimension identifier string equals base.dim exactly.
         val worldId = world.method_27983().method_29177().toString()

@@ -377,7 +377,7 @@ object EchoShardTeleport {
         val state = server.method_30002().method_17983().method_17924(PlayerStateArena.TYPE)
         val uuid = player.method_5667()
         val data = state.getArena(uuid)
-        data.setArenaCheckPoint(0)
+        data.arenaCheckPoint = 0
         // Flags the state so the checkpoint reset is saved.
         state.method_80()
     }

@@ -1,7 +1,7 @@
 package com.ralverio.lma.data.loop.vars
 
 import com.ralverio.lma.data.instance.vars.player_state.PlayerStateResCount
-import com.ralverio.lma.data.instance.vars.player_state.PlayerStateResMult
+import com.ralverio.lma.data.instance.vars.player_state.PlayerStateArena
 import com.ralverio.lma.data.instance.vars.player_state.PlayerStateResScore
 import com.ralverio.lma.data.loop.orbs.Orbs
 import net.minecraft.class_268
@@ -29,10 +29,11 @@ object VarsCalculs {
 
         val countState = server.method_30002().method_17983().method_17924(PlayerStateResCount.TYPE) as PlayerStateResCount
         val scoreState = server.method_30002().method_17983().method_17924(PlayerStateResScore.TYPE) as PlayerStateResScore
-        val multState = server.method_30002().method_17983().method_17924(PlayerStateResMult.TYPE) as PlayerStateResMult
+        // The multipliers are the levels bought in the Level 2 menu (PlayerStateArena.*Multiple).
+        val multState = server.method_30002().method_17983().method_17924(PlayerStateArena.TYPE) as PlayerStateArena
         val count = countState.getResCount(uuid)
         val score = scoreState.getResScore(uuid)
-        val mult = multState.getResMult(uuid)
+        val mult = multState.getArena(uuid)
 
         var changed = false
 
@@ -60,16 +61,16 @@ object VarsCalculs {
 
         // Score is tier value times multiplier, e.g. 40 emeralds gives tier 6, and mult 3 gives
         // 18; a mult of 0 leaves it at 6.
-        val netheriteScore = scoreFromNetheriteCount(netheriteCount) * safeMult(mult.netheriteMult)
-        val emeraldScore = scoreFromEmeraldCount(emeraldCount) * safeMult(mult.emeraldMult)
-        val diamondScore = scoreFromDiamondCount(diamondCount) * safeMult(mult.diamondMult)
-        val lapisScore = scoreFromLapisCount(lapisCount) * safeMult(mult.lapisMult)
-        val redstoneScore = scoreFromRedstoneCount(redstoneCount) * safeMult(mult.redstoneMult)
-        val goldScore = scoreFromGoldCount(goldCount) * safeMult(mult.goldMult)
-        val ironScore = scoreFromIronCount(ironCount) * safeMult(mult.ironMult)
-        val copperScore = scoreFromCopperCount(copperCount) * safeMult(mult.copperMult)
-        val coalScore = scoreFromCoalCount(coalCount) * safeMult(mult.coalMult)
-        val quartzScore = scoreFromQuartzCount(quartzCount) * safeMult(mult.quartzMult)
+        val netheriteScore = scoreFromNetheriteCount(netheriteCount) * safeMult(mult.netMultiple)
+        val emeraldScore = scoreFromEmeraldCount(emeraldCount) * safeMult(mult.emeMultiple)
+        val diamondScore = scoreFromDiamondCount(diamondCount) * safeMult(mult.diaMultiple)
+        val lapisScore = scoreFromLapisCount(lapisCount) * safeMult(mult.lapMultiple)
+        val redstoneScore = scoreFromRedstoneCount(redstoneCount) * safeMult(mult.redMultiple)
+        val goldScore = scoreFromGoldCount(goldCount) * safeMult(mult.golMultiple)
+        val ironScore = scoreFromIronCount(ironCount) * safeMult(mult.iroMultiple)
+        val copperScore = scoreFromCopperCount(copperCount) * safeMult(mult.copMultiple)
+        val coalScore = scoreFromCoalCount(coalCount) * safeMult(mult.coaMultiple)
+        val quartzScore = scoreFromQuartzCount(quartzCount) * safeMult(mult.quaMultiple)
 
         // Each score is written only when it differs, and changed records whether any write
         // happened.

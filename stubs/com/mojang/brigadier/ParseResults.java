@@ -1,0 +1,32 @@
+// Stand-in for the host library brigadier (com.mojang.brigadier.ParseResults).
+package com.mojang.brigadier;
+
+import com.mojang.brigadier.context.CommandContextBuilder;
+import com.mojang.brigadier.exceptions.CommandSyntaxException;
+import com.mojang.brigadier.tree.CommandNode;
+
+import java.util.Collections;
+import java.util.Map;
+
+/** What parsing a command gave: the context so far, the reader where it stopped, and the errors met there. */
+public class ParseResults<S> {
+    private final CommandContextBuilder<S> context;
+    private final ImmutableStringReader reader;
+    private final Map<CommandNode<S>, CommandSyntaxException> exceptions;
+
+    public ParseResults(CommandContextBuilder<S> context, ImmutableStringReader reader, Map<CommandNode<S>, CommandSyntaxException> exceptions) {
+        this.context = context;
+        this.reader = reader;
+        this.exceptions = exceptions;
+    }
+
+    public ParseResults(CommandContextBuilder<S> context) {
+        this(context, new StringReader(""), Collections.emptyMap());
+    }
+
+    public CommandContextBuilder<S> getContext() { return context; }
+
+    public ImmutableStringReader getReader() { return reader; }
+
+    public Map<CommandNode<S>, CommandSyntaxException> getExceptions() { return exceptions; }
+}

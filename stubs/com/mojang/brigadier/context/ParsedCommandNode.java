@@ -1,0 +1,22 @@
+// Stand-in for the host library brigadier (com.mojang.brigadier.context.ParsedCommandNode).
+package com.mojang.brigadier.context;
+
+import com.mojang.brigadier.tree.CommandNode;
+
+/** A node that matched, with the span of input it matched. */
+public class ParsedCommandNode<S> {
+    private final CommandNode<S> node;
+    private final StringRange range;
+
+    public ParsedCommandNode(CommandNode<S> node, StringRange range) {
+        this.node = node;
+        this.range = range;
+    }
+
+    public CommandNode<S> getNode() { return node; }
+
+    public StringRange getRange() { return range; }
+
+    @Override
+    public String toString() { return node + "@" + range; }
+}

@@ -1,0 +1,16 @@
+// Stand-in for the host (Minecraft 1.21.11): a plain, in-memory replacement of this class, written from the mod's own calls.
+package net.minecraft;
+
+// block.AnvilBlock
+public class class_2199 extends class_2248 {
+    public static final class_2754<class_2350> field_9883 = class_2741.HORIZONTAL_FACING; // FACING
+
+    public class_2199(class_4970.class_2251 settings) {
+        super(settings);
+        method_9590(method_9564().method_11657(field_9883, class_2350.field_11043));
+    }
+
+    @Override public void method_9515(class_2689.class_2690<class_2248, class_2680> a0) { a0.method_11667(field_9883); } // appendProperties
+    /** Faces the player's horizontal facing turned clockwise. */
+    @Override public class_2680 method_9605(class_1750 a0) { return method_9564().method_11657(field_9883, a0.method_8042().method_10170()); } // getPlacementState
+}

@@ -1,0 +1,6 @@
+// Stand-in for the host (Minecraft 1.21.11): a plain, in-memory replacement of this class, written from the mod's own calls.
+package net.minecraft;
+
+// network.packet.Packet
+public interface class_2596 {
+}

@@ -1,0 +1,291 @@
+// Stand-in for the host (Fabric Loader + the game's integrated server and client): does the host's part of the start and reads console lines.
+package standin;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.mojang.authlib.GameProfile;
+import java.io.BufferedReader;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.UUID;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import net.fabricmc.api.ClientModInitializer;
+import net.fabricmc.api.ModInitializer;
+import net.fabricmc.fabric.api.command.v2.CommandRegistrationCallback;
+import net.fabricmc.fabric.api.event.lifecycle.v1.ServerLifecycleEvents;
+import net.fabricmc.fabric.api.event.player.UseBlockCallback;
+import net.fabricmc.fabric.api.event.player.UseItemCallback;
+import net.fabricmc.loader.api.FabricLoader;
+import net.minecraft.*;
+import net.minecraft.server.MinecraftServer;
+
+/**
+ * The game part of the start (HOST.md "The start"): reads fabric.mod.json, creates and calls the main and then the
+ * client entrypoints (once a process), starts the integrated server, lets the mod register its commands, fires
+ * server-started, shows the title screen, joins the local player (an operator), ticks 20 times a second and reads
+ * console lines. Tests drive the same object in-process through {@link #run(String)} and {@link #ticks(int)}.
+ */
+public final class Host {
+    private static boolean booted;
+    private static JsonObject modJson;
+
+    public final MinecraftServer server;
+    public final class_310 client;
+    public final class_3222 player;
+
+    private Host(MinecraftServer server, class_310 client, class_3222 player) {
+        this.server = server;
+        this.client = client;
+        this.player = player;
+    }
+
+    // ------------------------------------------------------------------ start
+
+    /** Reads fabric.mod.json and runs the mod's main and client entrypoints, once a process. */
+    public static synchronized void boot() throws Exception {
+        if (booted) return;
+        booted = true;
+        InputStream in = Host.class.getClassLoader().getResourceAsStream("fabric.mod.json");
+        if (in == null) throw new IllegalStateException("fabric.mod.json is not on the classpath");
+        try (InputStreamReader reader = new InputStreamReader(in, StandardCharsets.UTF_8)) {
+            modJson = JsonParser.parseReader(reader).getAsJsonObject();
+        }
+        FabricLoader.getInstance().addMod("minecraft", "1.21.11");
+        FabricLoader.getInstance().addMod(modJson.get("id").getAsString(), modJson.get("version").getAsString());
+        class_310.method_1551();
+        for (Object entrypoint : entrypoints("main")) ((ModInitializer) entrypoint).onInitialize();
+        for (Object entrypoint : entrypoints("client")) ((ClientModInitializer) entrypoint).onInitializeClient();
+    }
+
+    private static List<Object> entrypoints(String kind) throws Exception {
+        List<Object> result = new ArrayList<>();
+        JsonObject points = modJson.getAsJsonObject("entrypoints");
+        if (points == null || !points.has(kind)) return result;
+        JsonArray list = points.getAsJsonArray(kind);
+        for (JsonElement e : list) {
+            String name = e.isJsonObject() ? e.getAsJsonObject().get("value").getAsString() : e.getAsString();
+            Class<?> type = Class.forName(name);
+            Object instance;
+            try {
+                instance = type.getField("INSTANCE").get(null); // a Kotlin object
+            } catch (NoSuchFieldException notAnObject) {
+                instance = type.getDeclaredConstructor().newInstance();
+            }
+            result.add(instance);
+        }
+        return result;
+    }
+
+    /** Starts the integrated server over {@code gameDir/world}, shows the title screen and joins the local player. */
+    public static Host start(Path gameDir, String playerName) throws Exception {
+        FabricLoader.getInstance().setGameDir(gameDir);
+        boot();
+        MinecraftServer server = new MinecraftServer(gameDir.resolve("world"));
+        CommandRegistrationCallback.EVENT.invoker().register(server.method_3734().getDispatcher(), class_7157.method_46722(null, null), class_2170.class_5364.field_25419);
+        ServerLifecycleEvents.SERVER_STARTED.invoker().onServerStarted(server);
+
+        class_310 client = class_310.method_1551();
+        client.method_1507(new class_442());
+        client.render();
+
+        class_3222 player = joinPlayer(server, playerName, 4);
+        class_746 clientPlayer = new class_746(player.method_73183(), player.method_7334());
+        client.field_1724 = clientPlayer;
+        client.serverPlayer = player;
+        return new Host(server, client, player);
+    }
+
+    /** A player joins the server: operator level 4 for the local player, 0 for others (HOST.md: single player with cheats). */
+    public static class_3222 joinPlayer(MinecraftServer server, String name, int permissionLevel) {
+        UUID uuid = UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8));
+        class_3222 player = new class_3222(server, server.method_30002(), new GameProfile(uuid, name));
+        player.standinPermissionLevel = permissionLevel;
+        server.addPlayer(player);
+        return player;
+    }
+
+    /** Runs n server and client ticks. */
+    public void ticks(int n) {
+        for (int i = 0; i < n; i++) {
+            server.tick();
+            client.tick();
+        }
+    }
+
+    /** Stops the server (the mod saves its states) and leaves the client. */
+    public void stop() {
+        client.method_1507(null);
+        server.stop();
+    }
+
+    // ------------------------------------------------------------------ console
+
+    /** Runs one console line and returns what it printed besides chat (chat and feedback go to standard output). */
+    public String run(String line) {
+        line = line.trim();
+        if (line.isEmpty()) return "";
+        try {
+            if (line.startsWith("/")) return command(player, line.substring(1));
+            String[] w = line.split("\\s+");
+            switch (w[0]) {
+                case "join": return "joined " + joinPlayer(server, w[1], 0).method_5477().getString();
+                case "as": {
+                    class_3222 other = server.method_3760().getPlayer(w[1]);
+                    if (other == null) return "no player " + w[1];
+                    String cmd = line.substring(line.indexOf(w[1]) + w[1].length()).trim();
+                    return command(other, cmd.startsWith("/") ? cmd.substring(1) : cmd);
+                }
+                case "use":
+                    return w.length >= 4 ? useOnBlock(new class_2338(Integer.parseInt(w[1]), Integer.parseInt(w[2]), Integer.parseInt(w[3]))) : useItem();
+                case "screen": return screen();
+                case "click": return click(line.substring(5).trim());
+                case "slot": return slot(Integer.parseInt(w[1]), w.length > 2 && w[2].equals("shift"));
+                case "key": return key(line.substring(3).trim());
+                case "close": client.method_1507(null); player.method_7346(); return "screen closed";
+                case "wait": ticks(Integer.parseInt(w[1])); return "waited " + w[1] + " ticks";
+                case "inv": return inventory(w.length > 1 ? server.method_3760().getPlayer(w[1]) : player);
+                case "help": return "commands: /<command>, join <name>, as <name> /<command>, use [x y z], screen, click <button text>, slot <n> [shift], key <name>, close, wait <ticks>, inv [name], stop";
+                default: return "unknown console line: " + line + " (help lists them)";
+            }
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+            return "error: " + e;
+        }
+    }
+
+    private String command(class_3222 as, String cmd) {
+        server.method_3734().method_44252(as.method_64396(), cmd);
+        return "";
+    }
+
+    /** Right-click in the air with the main-hand item: Fabric's UseItemCallback, then the item's own use. */
+    private String useItem() {
+        class_1269 result = UseItemCallback.EVENT.invoker().interact(player, player.method_73183(), class_1268.field_5808);
+        return "use: " + describe(result);
+    }
+
+    /** Right-click on a block's top face: Fabric's UseBlockCallback listeners in order, then the block's own use. */
+    private String useOnBlock(class_2338 pos) {
+        class_1937 world = player.method_73183();
+        class_3965 hit = new class_3965(class_243.method_24953(pos).method_1031(0, 0.5, 0), class_2350.field_11036, pos, false);
+        class_1269 result = UseBlockCallback.EVENT.invoker().interact(player, world, class_1268.field_5808, hit);
+        if (result == class_1269.field_5811) {
+            class_2680 state = world.method_8320(pos);
+            result = state.method_26204().method_55766(state, world, pos, player, hit);
+        }
+        return "use on " + pos.method_10263() + " " + pos.method_10264() + " " + pos.method_10260() + ": " + describe(result);
+    }
+
+    private static String describe(class_1269 result) {
+        return result == class_1269.field_5811 ? "pass" : result == class_1269.field_5812 ? "success" : String.valueOf(result);
+    }
+
+    /** The current screen as text: its title, the text drawn in one frame, its buttons and, for a menu, its slots. */
+    private String screen() {
+        class_437 s = client.field_1755;
+        if (s == null) return "no screen";
+        class_332 frame = client.render();
+        StringBuilder out = new StringBuilder();
+        out.append("screen ").append(s.getClass().getSimpleName()).append(": ").append(s.field_22785 == null ? "" : s.field_22785.getString()).append('\n');
+        out.append(frame.describe()).append('\n');
+        for (Object child : s.method_25396())
+            if (child instanceof class_4185 b) out.append("button [").append(b.method_25369().getString()).append("]").append(b.field_22763 ? "" : " (inactive)").append('\n');
+        if (s instanceof class_465<?> hs) {
+            class_1703 handler = player.field_7512 != null ? player.field_7512 : hs.method_17577();
+            for (int i = 0; i < handler.field_7761.size(); i++) {
+                class_1799 stack = ((class_1735) handler.field_7761.get(i)).method_7677();
+                if (!stack.method_7960()) out.append("slot ").append(i).append(": ").append(stackText(stack)).append('\n');
+            }
+        }
+        return out.toString().trim();
+    }
+
+    private String click(String text) {
+        class_437 s = client.field_1755;
+        if (s == null) return "no screen";
+        for (Object child : s.method_25396())
+            if (child instanceof class_4185 b && b.method_25369().getString().contains(text)) {
+                b.press();
+                return "clicked [" + b.method_25369().getString() + "]";
+            }
+        return "no button with " + text;
+    }
+
+    /** Clicks a slot of the open menu as the player: the server handler runs the click (as the game's click packet does). */
+    private String slot(int index, boolean shift) {
+        class_1703 handler = player.field_7512;
+        if (handler == null || handler == player.field_7498 && !(client.field_1755 instanceof class_465)) return "no menu open";
+        handler.method_7593(index, 0, shift ? class_1713.field_7794 : class_1713.field_7790, player);
+        handler.method_7623();
+        return "clicked slot " + index + (shift ? " (shift)" : "");
+    }
+
+    private String key(String name) {
+        for (class_304 binding : class_310.KEY_BINDINGS)
+            if (binding.getTranslationKey().equals(name) || binding.getTranslationKey().endsWith("." + name)) {
+                binding.press();
+                client.tick();
+                return "pressed " + binding.getTranslationKey();
+            }
+        return "no key binding " + name;
+    }
+
+    private String inventory(class_3222 who) {
+        if (who == null) return "no such player";
+        StringBuilder out = new StringBuilder("inventory of " + who.method_5477().getString() + " (level " + who.field_7520 + ")\n");
+        class_1661 inv = who.method_31548();
+        for (int i = 0; i < inv.method_5439(); i++) {
+            class_1799 stack = inv.method_5438(i);
+            if (!stack.method_7960()) out.append(i).append(": ").append(stackText(stack)).append('\n');
+        }
+        return out.toString().trim();
+    }
+
+    static String stackText(class_1799 stack) {
+        return stack.method_7947() + " " + class_7923.field_41178.method_10221(stack.method_7909()) + " \"" + stack.method_7964().getString() + "\"";
+    }
+
+    // ------------------------------------------------------------------ the program
+
+    public static void main(String[] args) throws Exception {
+        Path gameDir = Path.of(args.length > 0 ? args[0] : System.getProperty("lma.gameDir", "run"));
+        Host host = start(gameDir, System.getProperty("lma.player", "Player"));
+        System.out.println("[stand-in] server started; the local player " + host.player.method_5477().getString() + " joined. Type help for the console lines.");
+        BlockingQueue<String> lines = new LinkedBlockingQueue<>();
+        Thread reader = new Thread(() -> {
+            try (BufferedReader r = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8))) {
+                String l;
+                while ((l = r.readLine()) != null) lines.add(l);
+            } catch (Exception ignored) {
+            }
+            lines.add("stop");
+        }, "console");
+        reader.setDaemon(true);
+        reader.start();
+        long next = System.nanoTime();
+        while (true) {
+            String line;
+            while ((line = lines.poll()) != null) {
+                if (line.trim().equals("stop")) {
+                    host.stop();
+                    System.out.println("[stand-in] stopped; saved.");
+                    return;
+                }
+                String out = host.run(line);
+                if (!out.isEmpty()) System.out.println(out);
+            }
+            host.ticks(1);
+            next += 50_000_000L;
+            long sleep = next - System.nanoTime();
+            if (sleep > 0) Thread.sleep(sleep / 1_000_000L, (int) (sleep % 1_000_000L));
+            else next = System.nanoTime();
+        }
+    }
+}
