@@ -99,6 +99,7 @@ public final class Host {
         class_746 clientPlayer = new class_746(player.method_73183(), player.method_7334());
         client.field_1724 = clientPlayer;
         client.serverPlayer = player;
+        if (client.field_1755 instanceof class_442) client.method_1507(null); // in the world now, unless a popup opened
         return new Host(server, client, player);
     }
 
@@ -168,6 +169,7 @@ public final class Host {
     /** Right-click in the air with the main-hand item: Fabric's UseItemCallback, then the item's own use. */
     private String useItem() {
         class_1269 result = UseItemCallback.EVENT.invoker().interact(player, player.method_73183(), class_1268.field_5808);
+        if (result == class_1269.field_5811) result = player.method_5998(class_1268.field_5808).method_7913(player.method_73183(), player, class_1268.field_5808);
         return "use: " + describe(result);
     }
 
@@ -180,6 +182,7 @@ public final class Host {
             class_2680 state = world.method_8320(pos);
             result = state.method_26204().method_55766(state, world, pos, player, hit);
         }
+        if (result == class_1269.field_5811) result = player.method_5998(class_1268.field_5808).method_7981(new class_1838(player, class_1268.field_5808, hit));
         return "use on " + pos.method_10263() + " " + pos.method_10264() + " " + pos.method_10260() + ": " + describe(result);
     }
 

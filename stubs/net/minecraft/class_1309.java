@@ -183,7 +183,10 @@ public abstract class class_1309 extends class_1297 implements class_9460, class
     public void method_5773() { // tick
         super.method_5773();
         if (removed) return;
-        if (world == null || !world.method_8608()) tickStatusEffects();
+        if (world == null || !world.method_8608()) {
+            tickStatusEffects();
+            if (fireTicks > 0 && fireTicks % 20 == 0 && world instanceof class_3218 sw) method_64397(sw, standinDamageSources().onFire(), 1.0f); // burning
+        }
         method_6007();
     }
     public void method_6007() { // tickMovement

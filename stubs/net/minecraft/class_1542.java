@@ -68,8 +68,9 @@ public class class_1542 extends class_1297 {
         class_238 reach = a0.method_5829().method_1014(1.0);
         if (!class_1937.intersects(method_5829(), reach)) return;
         int before = stack.method_7947();
+        class_1792 item = stack.method_7909();
         a0.method_31548().method_7394(stack);
-        if (stack.method_7947() < before) System.out.println("[pickup] " + a0.method_5820() + " picked up " + (before - stack.method_7947()) + " x " + stack.method_7909());
+        if (stack.method_7947() < before) System.out.println("[pickup] " + a0.method_5820() + " picked up " + (before - stack.method_7947()) + " x " + item);
         if (stack.method_7960()) method_31472();
     }
 }

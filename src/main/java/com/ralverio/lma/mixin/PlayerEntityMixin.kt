@@ -42,8 +42,8 @@ abstract class PlayerEntityMixin : CopperArmorInventoryOwner, PlayerLadderOwner 
         // On every change to the copper inventory, the four slots are written into the player's
         // general state and method_80 is called on that state. With no server, as on the client,
         // nothing is stored and only the in-memory inventory changes.
+        val player = (this as Any) as class_1657
         copperArmorInventory.method_5489 { inv ->
-            val player = (this as Any) as class_1657
             val world = player.method_73183()
             val server = world.method_8503()
             if (server != null) {

@@ -62,9 +62,11 @@ abstract class StonecutterScreenHandlerMixin : class_1703(null, 0), StonecutterP
         // It is added at constructor RETURN, after the default properties, and seeded from the
         // block's current power.
         method_17362(poweredProperty)
+        // The lambdas capture locals, not the mixin itself, whose type does not exist once merged.
+        val property = poweredProperty
         this.field_17630.method_17393 { world, pos ->
             val isPowered: Boolean = world.method_49803(pos)
-            poweredProperty.method_17404(if (isPowered) 1 else 0)
+            property.method_17404(if (isPowered) 1 else 0)
         }
     }
 
@@ -74,8 +76,9 @@ abstract class StonecutterScreenHandlerMixin : class_1703(null, 0), StonecutterP
      */
     override fun method_7623() {
         super.method_7623()
-        field_17630.method_17393 { world, pos ->
-            val isCurrentlyPowered: Boolean = world.method_49803(pos)
+        var currentPower: Boolean? = null
+        field_17630.method_17393 { world, pos -> currentPower = world.method_49803(pos) }
+        currentPower?.let { isCurrentlyPowered ->
             val wasPowered: Boolean = isPowered()
             // On a power change, reset the cached input so the recipe list is rebuilt
             if (isCurrentlyPowered != wasPowered) {

@@ -1,6 +1,0 @@
-// Stand-in for the host (Minecraft 1.21.11): a plain, in-memory replacement of this class, written from the mod's own calls.
-package net.minecraft;
-
-// ?
-public class class_7266 {
-}
