@@ -92,6 +92,7 @@ public final class Host {
         ServerLifecycleEvents.SERVER_STARTED.invoker().onServerStarted(server);
 
         class_310 client = class_310.method_1551();
+        awaitThread("LMA-Update-Checker", 10_000); // the player is on the title screen while the client's start-up work ends
         client.method_1507(new class_442());
         client.render();
 
@@ -101,6 +102,10 @@ public final class Host {
         client.serverPlayer = player;
         if (client.field_1755 instanceof class_442) client.method_1507(null); // in the world now, unless a popup opened
         return new Host(server, client, player);
+    }
+
+    private static void awaitThread(String name, long millis) throws InterruptedException {
+        for (Thread t : Thread.getAllStackTraces().keySet()) if (t.getName().equals(name)) t.join(millis);
     }
 
     /** A player joins the server: operator level 4 for the local player, 0 for others (HOST.md: single player with cheats). */
@@ -152,7 +157,9 @@ public final class Host {
                 case "close": client.method_1507(null); player.method_7346(); return "screen closed";
                 case "wait": ticks(Integer.parseInt(w[1])); return "waited " + w[1] + " ticks";
                 case "inv": return inventory(w.length > 1 ? server.method_3760().getPlayer(w[1]) : player);
-                case "help": return "commands: /<command>, join <name>, as <name> /<command>, use [x y z], screen, click <button text>, slot <n> [shift], key <name>, close, wait <ticks>, inv [name], stop";
+                case "block": return block(new class_2338(Integer.parseInt(w[1]), Integer.parseInt(w[2]), Integer.parseInt(w[3])));
+                case "sneak": player.method_5660(w.length < 2 || !w[1].equals("off")); return "sneaking " + player.method_5715();
+                case "help": return "commands: /<command>, join <name>, as <name> /<command>, use [x y z], screen, click <button text> [#n], slot <n> [shift], key <name>, close, wait <ticks>, inv [name], block x y z, sneak [off], stop";
                 default: return "unknown console line: " + line + " (help lists them)";
             }
         } catch (RuntimeException e) {
@@ -193,7 +200,10 @@ public final class Host {
     /** The current screen as text: its title, the text drawn in one frame, its buttons and, for a menu, its slots. */
     private String screen() {
         class_437 s = client.field_1755;
-        if (s == null) return "no screen";
+        if (s == null) { // in the world: what the HUD draws
+            String hud = client.render().describe().trim();
+            return hud.isEmpty() ? "no screen" : "no screen; HUD:\n" + hud;
+        }
         class_332 frame = client.render();
         StringBuilder out = new StringBuilder();
         out.append("screen ").append(s.getClass().getSimpleName()).append(": ").append(s.field_22785 == null ? "" : s.field_22785.getString()).append('\n');
@@ -213,8 +223,11 @@ public final class Host {
     private String click(String text) {
         class_437 s = client.field_1755;
         if (s == null) return "no screen";
+        int nth = 1; // "click <text> #n": the n-th button with that text (screens repeat "<", ">", "-", "+")
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("(.*\\S)\\s+#(\\d+)").matcher(text);
+        if (m.matches()) { text = m.group(1); nth = Integer.parseInt(m.group(2)); }
         for (Object child : s.method_25396())
-            if (child instanceof class_4185 b && b.method_25369().getString().contains(text)) {
+            if (child instanceof class_4185 b && b.method_25369().getString().contains(text) && --nth == 0) {
                 b.press();
                 return "clicked [" + b.method_25369().getString() + "]";
             }
@@ -242,17 +255,60 @@ public final class Host {
 
     private String inventory(class_3222 who) {
         if (who == null) return "no such player";
-        StringBuilder out = new StringBuilder("inventory of " + who.method_5477().getString() + " (level " + who.field_7520 + ")\n");
+        StringBuilder out = new StringBuilder("inventory of " + who.method_5477().getString() + " (level " + who.field_7520 + ", xp " + who.field_7495 + ")\n");
+        out.append("health ").append(who.method_6032()).append('/').append(who.method_6063()).append(", ").append(who.field_13974.method_14257().method_8381())
+                .append(", at ").append(Math.round(who.method_23317() * 10) / 10.0).append(' ').append(Math.round(who.method_23318() * 10) / 10.0).append(' ').append(Math.round(who.method_23321() * 10) / 10.0)
+                .append(" in ").append(who.method_51469().method_27983().method_29177()).append(", tags ").append(who.method_5752()).append('\n');
+        for (class_1293 effect : who.method_6026()) out.append("effect ").append(effect).append('\n');
         class_1661 inv = who.method_31548();
         for (int i = 0; i < inv.method_5439(); i++) {
             class_1799 stack = inv.method_5438(i);
-            if (!stack.method_7960()) out.append(i).append(": ").append(stackText(stack)).append('\n');
+            if (!stack.method_7960()) out.append(i).append(": ").append(stackText(stack)).append(componentsText(stack)).append('\n');
         }
         return out.toString().trim();
     }
 
+    /** The stack's components that stackText does not show (nor the item's stack size and durability), as SNBT: " [id=value, ...]". */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    static String componentsText(class_1799 stack) {
+        StringBuilder out = new StringBuilder();
+        for (java.util.Map.Entry<class_9331<?>, Object> e : stack.standinComponents().entrySet()) {
+            class_9331 type = e.getKey();
+            if (type == class_9334.MAX_STACK_SIZE || type == class_9334.MAX_DAMAGE || type == class_9334.DAMAGE || type == class_9334.ENCHANTMENTS
+                || type == class_9334.field_49644 || type == class_9334.field_49628) continue;
+            com.mojang.serialization.Codec codec = type.method_57875();
+            Object value = codec == null ? e.getValue() : codec.encodeStart(class_2509.field_11560, e.getValue()).result().map(class_2509::standinToSnbt).orElse(String.valueOf(e.getValue()));
+            out.append(out.length() == 0 ? " [" : ", ").append(type).append('=').append(value);
+        }
+        return out.length() == 0 ? "" : out.append(']').toString();
+    }
+
     static String stackText(class_1799 stack) {
-        return stack.method_7947() + " " + class_7923.field_41178.method_10221(stack.method_7909()) + " \"" + stack.method_7964().getString() + "\"";
+        return stack.method_7947() + " " + class_7923.field_41178.method_10221(stack.method_7909()) + " \"" + stack.method_7964().getString() + "\""
+                + (stack.method_7963() ? " damage " + stack.method_7919() + "/" + stack.method_7936() : "")
+                + enchantmentsText(stack.method_58694(class_9334.ENCHANTMENTS))
+                + (stack.method_58694(class_9334.field_49644) != null ? String.format(" dyed #%06X", stack.method_58694(class_9334.field_49644).rgb()) : "")
+                + (stack.method_58694(class_9334.field_49628) != null ? " data " + stack.method_58694(class_9334.field_49628) : "");
+    }
+
+    private static String enchantmentsText(class_9304 e) {
+        if (e == null || e.method_57543()) return "";
+        List<String> parts = new ArrayList<>();
+        for (class_6880<class_1887> h : e.method_57534())
+            parts.add(h.method_40230().map(k -> k.method_29177().method_12832()).orElse(String.valueOf(h)) + " " + e.method_57536(h));
+        java.util.Collections.sort(parts);
+        return " enchanted " + String.join(", ", parts);
+    }
+
+    /** The block state at pos (a campfire's cooking items with it) and the entities within 3 blocks of it. */
+    private String block(class_2338 pos) {
+        class_1937 world = player.method_73183();
+        StringBuilder out = new StringBuilder("block " + pos.method_10263() + " " + pos.method_10264() + " " + pos.method_10260() + ": " + world.method_8320(pos));
+        if (world.method_8321(pos) instanceof class_3924 campfire) out.append(" cooking ").append(campfire.method_17505().stream().map(s -> s.method_7960() ? "-" : stackText(s)).toList());
+        for (class_1297 e : world.method_8333(null, new class_238(pos).method_1014(3), e -> e != player))
+            out.append("\nentity ").append(e.method_5864()).append(e instanceof class_1542 item ? " " + stackText(item.method_6983()) : e instanceof class_1680 thrown ? " " + stackText(thrown.method_7495()) : "")
+                    .append(" at ").append(Math.round(e.method_23317() * 10) / 10.0).append(' ').append(Math.round(e.method_23318() * 10) / 10.0).append(' ').append(Math.round(e.method_23321() * 10) / 10.0);
+        return out.toString();
     }
 
     // ------------------------------------------------------------------ the program
@@ -285,6 +341,11 @@ public final class Host {
                 if (!out.isEmpty()) System.out.println(out);
             }
             host.ticks(1);
+            if (!host.client.running) { // the game was closed from a screen
+                host.stop();
+                System.out.println("[stand-in] the client closed the game; saved.");
+                return;
+            }
             next += 50_000_000L;
             long sleep = next - System.nanoTime();
             if (sleep > 0) Thread.sleep(sleep / 1_000_000L, (int) (sleep % 1_000_000L));

@@ -3,12 +3,14 @@ package net.minecraft;
 
 // util.ActionResult
 public interface class_1269 {
-    class_1269.class_9859 field_5811 = null; // PASS
-    class_1269.class_9860 field_5812 = null; // SUCCESS
+    class_1269.class_9859 field_5811 = new class_1269.class_9859(); // PASS
+    class_1269.class_9860 field_5812 = new class_1269.class_9860(); // SUCCESS
     // ?
     public static class class_9859 implements class_1269 {
+        @Override public String toString() { return "PASS"; }
     }
     // ?
     public static class class_9860 implements class_1269 {
+        @Override public String toString() { return "SUCCESS"; }
     }
 }

@@ -250,6 +250,8 @@ public class class_1802 {
     public static final class_1792 field_63388 = register("golden_spear", class_1792::new, new class_1792.class_1793().method_7895(32)); // GOLDEN_SPEAR
     public static final class_1792 field_63389 = register("diamond_spear", class_1792::new, new class_1792.class_1793().method_7895(1561)); // DIAMOND_SPEAR
     public static final class_1792 field_63390 = register("netherite_spear", class_1792::new, new class_1792.class_1793().method_7895(2031)); // NETHERITE_SPEAR
+    private static final class_1792 FISHING_ROD = register("fishing_rod", class_1792::new, new class_1792.class_1793().method_7895(64)); // used by id in the mod's item strings
+    private static final class_1792 WOLF_SPAWN_EGG = register("wolf_spawn_egg", class_1792::new, new class_1792.class_1793()); // used by id in the mod's item strings
 
     static {
         // The raw and cooked foods of the campfire recipes, and the other drops of the blocks.

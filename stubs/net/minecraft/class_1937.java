@@ -299,7 +299,8 @@ public abstract class class_1937 implements class_1936, class_1945, class_4538, 
 
     /**
      * An explosion of the given power at (x, y, z). The NONE source type breaks no blocks (the only type the mod uses);
-     * every other entity within 2 x power takes damage (7 x 2 x power scaled by closeness, plus 1) and is pushed away.
+     * every other entity within 2 x power takes damage (7 x 2 x power scaled by closeness and by how much of it the
+     * centre sees past blocks, plus 1) and is pushed away.
      */
     public void method_8437(class_1297 a0, double a1, double a2, double a3, float a4, class_1937.class_7867 a5) { // createExplosion
         if (isClient || !(this instanceof class_3218 serverWorld)) return;
@@ -311,13 +312,26 @@ public abstract class class_1937 implements class_1936, class_1945, class_4538, 
             double ex = entity.method_23317() - a1, ey = entity.method_23320() - a2, ez = entity.method_23321() - a3;
             double length = Math.sqrt(ex * ex + ey * ey + ez * ez);
             if (length == 0.0) continue;
-            double impact = 1.0 - distance;
+            double impact = (1.0 - distance) * exposure(new class_243(a1, a2, a3), entity);
             float damage = (float) ((impact * impact + impact) / 2.0 * 7.0 * radius + 1.0);
             class_1297 attacker = a0;
             entity.method_64397(serverWorld, damageSources.of(a0 instanceof class_1657 ? "explosion.player" : "explosion", a0, attacker), damage); // damage
             entity.method_18799(entity.method_18798().method_1031(ex / length * impact, ey / length * impact, ez / length * impact)); // setVelocity(getVelocity().add(...))
             entity.field_64356 = true;
         }
+    }
+
+    /** The share of points spread over the entity's box (3 x 3 x 3) that see the explosion's centre with no block between. */
+    private float exposure(class_243 center, class_1297 entity) {
+        class_238 box = entity.method_5829();
+        int seen = 0, total = 0;
+        for (int i = 0; i <= 2; i++) for (int j = 0; j <= 2; j++) for (int k = 0; k <= 2; k++) {
+            class_243 point = new class_243(box.field_1323 + (box.field_1320 - box.field_1323) * i / 2.0,
+                box.field_1322 + (box.field_1325 - box.field_1322) * j / 2.0, box.field_1321 + (box.field_1324 - box.field_1321) * k / 2.0);
+            if (method_17742(new class_3959(point, center, class_3959.class_3960.field_17558, class_3959.class_242.field_1348, entity)).method_17783() == class_239.class_240.field_1333) seen++;
+            total++;
+        }
+        return (float) seen / total;
     }
 
     // ---------------------------------------------------------------- entities

@@ -15,13 +15,14 @@ public class class_2168 {
     private final int level;
     private final String name;
     private final boolean silent;
+    private final class_3222 output;       // the player who sees the feedback (kept by "execute as"), or null for the console
     private final List<String> messages;   // shared by the sources derived from one (withWorld, withSilent...)
 
     public class_2168(net.minecraft.server.MinecraftServer server, class_3218 world, class_243 position, class_1297 entity, int level, String name, boolean silent) {
-        this(server, world, position, entity, level, name, silent, Collections.synchronizedList(new ArrayList<>()));
+        this(server, world, position, entity, level, name, silent, entity instanceof class_3222 p ? p : null, Collections.synchronizedList(new ArrayList<>()));
     }
 
-    private class_2168(net.minecraft.server.MinecraftServer server, class_3218 world, class_243 position, class_1297 entity, int level, String name, boolean silent, List<String> messages) {
+    private class_2168(net.minecraft.server.MinecraftServer server, class_3218 world, class_243 position, class_1297 entity, int level, String name, boolean silent, class_3222 output, List<String> messages) {
         this.server = server;
         this.world = world;
         this.position = position;
@@ -29,6 +30,7 @@ public class class_2168 {
         this.level = level;
         this.name = name;
         this.silent = silent;
+        this.output = output;
         this.messages = messages;
     }
 
@@ -52,12 +54,12 @@ public class class_2168 {
     public class_12099 method_75037() { return class_12099.standinOfLevel(level); } // getPermissions (newer than the table)
     public boolean standinIsSilent() { return silent; }
 
-    public class_2168 method_9217() { return new class_2168(server, world, position, entity, level, name, true, messages); } // withSilent
-    public class_2168 method_9227(class_3218 a0) { return new class_2168(server, a0, position, entity, level, name, silent, messages); } // withWorld
-    public class_2168 method_9208(class_243 a0) { return new class_2168(server, world, a0, entity, level, name, silent, messages); } // withPosition
+    public class_2168 method_9217() { return new class_2168(server, world, position, entity, level, name, true, output, messages); } // withSilent
+    public class_2168 method_9227(class_3218 a0) { return new class_2168(server, a0, position, entity, level, name, silent, output, messages); } // withWorld
+    public class_2168 method_9208(class_243 a0) { return new class_2168(server, world, a0, entity, level, name, silent, output, messages); } // withPosition
     /** The same source acting as another entity (execute as): its name, the rest kept. */
     public class_2168 method_9232(class_1297 a0) { // withEntity
-        return new class_2168(server, world, position, a0, level, a0 == null ? name : a0.method_5477().getString(), silent, messages);
+        return new class_2168(server, world, position, a0, level, a0 == null ? name : a0.method_5477().getString(), silent, output, messages);
     }
 
     public void method_9213(class_2561 a0) { // sendError
@@ -71,7 +73,7 @@ public class class_2168 {
     private void output(String text, boolean error) {
         messages.add((error ? "[error] " : "") + text);
         if (silent) return;
-        class_3222 player = method_44023();
+        class_3222 player = output;
         if (player != null) player.method_7353(error ? class_2561.method_43470(text).method_27692(class_124.field_1061) : class_2561.method_43470(text), false);
         else System.out.println((error ? "[command error] " : "[command] ") + text);
     }

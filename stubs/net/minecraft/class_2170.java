@@ -20,7 +20,7 @@ import java.util.Map;
 /**
  * server.command.CommandManager: the server's command dispatcher. It holds the vanilla commands that the mod runs
  * and that a user sets tests up with (give, setblock, fill, tp/teleport, summon, team, title, execute as/at ... run,
- * data merge entity; playsound and particle are only printed), beside the mod's commands, which the host registers
+ * data merge entity, kill, damage, tag, gamerule, xp/experience; playsound and particle are only printed), beside the mod's commands, which the host registers
  * through Fabric's CommandRegistrationCallback over this dispatcher once the server is created.
  */
 public class class_2170 {
@@ -190,8 +190,14 @@ public class class_2170 {
                 .then(method_9247("clear").executes(c -> class_2186.method_9312(c, "targets").size()))
                 .then(method_9247("reset").executes(c -> class_2186.method_9312(c, "targets").size()))));
 
-        // execute as|at <targets> run <command>
+        // execute as|at <targets> run <command> | in <dimension> run <command>
         dispatcher.register(opLiteral("execute")
+            .then(method_9247("in").then(method_9244("dimension", class_2232.method_9441())
+                .then(method_9247("run").then(method_9244("command", StringArgumentType.greedyString()).executes(c -> {
+                    class_3218 world = c.getSource().method_9211().method_3847(class_5321.method_29179(class_7924.field_41223, c.getArgument("dimension", class_2960.class)));
+                    if (world == null) throw error("Unknown dimension '" + c.getArgument("dimension", class_2960.class) + "'");
+                    return dispatcher.execute(StringArgumentType.getString(c, "command"), c.getSource().method_9227(world));
+                })))))
             .then(method_9247("as").then(method_9244("targets", class_2186.method_9306())
                 .then(method_9247("run").then(method_9244("command", StringArgumentType.greedyString()).executes(c -> executeFor(c, true)))))
             )
@@ -209,6 +215,102 @@ public class class_2170 {
                     c.getSource().method_9226(() -> class_2561.method_43470("Modified entity data of " + target.method_5477().getString()), true);
                     return 1;
                 }))))));
+
+        // kill [<targets>]: a kill damage (it bypasses invulnerability), as the game's
+        dispatcher.register(opLiteral("kill")
+            .executes(c -> kill(c, List.of(self(c.getSource()))))
+            .then(method_9244("targets", class_2186.method_9306()).executes(c -> kill(c, class_2186.method_9317(c, "targets")))));
+
+        // damage <target> <amount> [<damageType> [by <entity> [from <cause>]]]
+        dispatcher.register(opLiteral("damage")
+            .then(method_9244("target", class_2186.method_9309())
+                .then(method_9244("amount", AMOUNT)
+                    .executes(c -> damage(c, "minecraft:generic", null, null))
+                    .then(method_9244("damageType", class_2232.method_9441())
+                        .executes(c -> damage(c, class_2232.method_9443(c, "damageType").toString(), null, null))
+                        .then(method_9247("by").then(method_9244("entity", class_2186.method_9309())
+                            .executes(c -> { class_1297 by = class_2186.method_9313(c, "entity"); return damage(c, class_2232.method_9443(c, "damageType").toString(), by, by); })
+                            .then(method_9247("from").then(method_9244("cause", class_2186.method_9309())
+                                .executes(c -> damage(c, class_2232.method_9443(c, "damageType").toString(), class_2186.method_9313(c, "entity"), class_2186.method_9313(c, "cause")))))))))));
+
+        // tag <targets> add|remove <name> | list
+        dispatcher.register(opLiteral("tag")
+            .then(method_9244("targets", class_2186.method_9306())
+                .then(method_9247("add").then(method_9244("name", StringArgumentType.word()).executes(c -> tag(c, true))))
+                .then(method_9247("remove").then(method_9244("name", StringArgumentType.word()).executes(c -> tag(c, false))))
+                .then(method_9247("list").executes(c -> {
+                    java.util.Set<String> tags = new java.util.TreeSet<>();
+                    Collection<? extends class_1297> targets = class_2186.method_9317(c, "targets");
+                    for (class_1297 e : targets) tags.addAll(e.method_5752());
+                    c.getSource().method_9226(() -> class_2561.method_43470(targets.size() + " entities have " + tags.size() + " total tags: " + String.join(", ", tags)), false);
+                    return tags.size();
+                }))));
+
+        // gamerule <rule> [<value>] (the rules the stand-in knows)
+        dispatcher.register(opLiteral("gamerule")
+            .then(method_9244("rule", StringArgumentType.word())
+                .executes(c -> {
+                    class_1928.class_4313<?> rule = gameRule(c);
+                    Object value = c.getSource().method_9211().getGameRules().method_76185(rule);
+                    c.getSource().method_9226(() -> class_2561.method_43470("Gamerule " + rule.name() + " is currently set to: " + value), false);
+                    return 1;
+                })
+                .then(method_9244("value", StringArgumentType.word()).executes(c -> {
+                    class_1928.class_4313<?> rule = gameRule(c);
+                    String text = StringArgumentType.getString(c, "value");
+                    Object value;
+                    if (rule.defaultValue() instanceof Boolean) {
+                        if (!text.equals("true") && !text.equals("false")) throw error("Invalid boolean, expected 'true' or 'false' but found '" + text + "'");
+                        value = Boolean.parseBoolean(text);
+                    } else {
+                        try { value = Integer.parseInt(text); } catch (NumberFormatException e) { throw error("Invalid integer '" + text + "'"); }
+                    }
+                    standinSetRule(c.getSource().method_9211().getGameRules(), rule, value);
+                    c.getSource().method_9226(() -> class_2561.method_43470("Gamerule " + rule.name() + " is now set to: " + value), true);
+                    return 1;
+                }))));
+
+        // xp|experience add|set <targets> <amount> levels
+        for (String name : List.of("xp", "experience")) {
+            for (String op : List.of("add", "set")) {
+                dispatcher.register(opLiteral(name).then(method_9247(op)
+                    .then(method_9244("targets", class_2186.method_9308())
+                        .then(method_9244("amount", IntegerArgumentType.integer())
+                            .then(method_9247("levels").executes(c -> {
+                                Collection<class_3222> targets = class_2186.method_9312(c, "targets");
+                                int amount = IntegerArgumentType.getInteger(c, "amount");
+                                for (class_3222 p : targets) p.method_7316(op.equals("add") ? amount : amount - p.field_7520);
+                                c.getSource().method_9226(() -> class_2561.method_43470((op.equals("add") ? "Gave " : "Set ") + amount + " experience levels " + (op.equals("add") ? "to " : "on ") + targets.size() + " player(s)"), true);
+                                return targets.size();
+                            }))))));
+            }
+        }
+
+        // gamemode <mode> [<targets>]
+        dispatcher.register(opLiteral("gamemode")
+            .then(method_9244("mode", StringArgumentType.word())
+                .executes(c -> gamemode(c, List.of((class_3222) self(c.getSource()))))
+                .then(method_9244("targets", class_2186.method_9308())
+                    .executes(c -> gamemode(c, class_2186.method_9312(c, "targets"))))));
+
+        // xp add <targets> <amount> [points|levels]
+        dispatcher.register(opLiteral("xp")
+            .then(method_9247("add").then(method_9244("targets", class_2186.method_9308())
+                .then(method_9244("amount", IntegerArgumentType.integer())
+                    .executes(c -> xpAdd(c, false))
+                    .then(method_9247("points").executes(c -> xpAdd(c, false)))
+                    .then(method_9247("levels").executes(c -> xpAdd(c, true)))))));
+
+        // item replace block <pos> container.<n> with <item> [<count>] | entity <targets> <slot> with <item> [<count>]
+        dispatcher.register(opLiteral("item").then(method_9247("replace")
+            .then(method_9247("block").then(method_9244("pos", BLOCK_POS).then(method_9244("slot", StringArgumentType.word()).then(method_9247("with")
+                .then(method_9244("item", class_2287.method_9776(registryAccess))
+                    .executes(c -> itemReplace(c, true, 1))
+                    .then(method_9244("count", IntegerArgumentType.integer(1, 99)).executes(c -> itemReplace(c, true, IntegerArgumentType.getInteger(c, "count")))))))))
+            .then(method_9247("entity").then(method_9244("targets", class_2186.method_9306()).then(method_9244("slot", StringArgumentType.word()).then(method_9247("with")
+                .then(method_9244("item", class_2287.method_9776(registryAccess))
+                    .executes(c -> itemReplace(c, false, 1))
+                    .then(method_9244("count", IntegerArgumentType.integer(1, 99)).executes(c -> itemReplace(c, false, IntegerArgumentType.getInteger(c, "count")))))))))));
 
         // Only shown or heard in the game: printed.
         for (String name : List.of("playsound", "particle")) {
@@ -287,6 +389,64 @@ public class class_2170 {
         c.getSource().method_9226(() -> class_2561.method_43470("Gave " + count + " [" + itemName + "] to "
             + (targets.size() == 1 ? targets.iterator().next().method_5477().getString() : targets.size() + " players")), true);
         return targets.size();
+    }
+
+    private static int gamemode(CommandContext<class_2168> c, Collection<class_3222> targets) throws CommandSyntaxException {
+        class_1934 mode = class_1934.standinByName(StringArgumentType.getString(c, "mode"));
+        if (mode == null) throw error("Unknown game mode '" + StringArgumentType.getString(c, "mode") + "'");
+        for (class_3222 player : targets) {
+            player.method_7336(mode);
+            c.getSource().method_9226(() -> class_2561.method_43470("Set " + player.method_5477().getString() + "'s game mode to " + mode.method_8381()), true);
+        }
+        return targets.size();
+    }
+
+    private static int xpAdd(CommandContext<class_2168> c, boolean levels) throws CommandSyntaxException {
+        int amount = IntegerArgumentType.getInteger(c, "amount");
+        Collection<class_3222> targets = class_2186.method_9312(c, "targets");
+        for (class_3222 player : targets) {
+            if (levels) player.method_7316(amount); else player.method_7255(amount);
+        }
+        c.getSource().method_9226(() -> class_2561.method_43470("Gave " + amount + (levels ? " experience levels" : " experience points") + " to " + targets.size() + " player(s)"), true);
+        return targets.size();
+    }
+
+    /** Puts the item in one slot: container.<n> of a block's inventory, or weapon[.mainhand], weapon.offhand, hotbar.<n>, inventory.<n>, armor.<head|chest|legs|feet> of entities. */
+    private int itemReplace(CommandContext<class_2168> c, boolean block, int count) throws CommandSyntaxException {
+        class_1799 stack = c.getArgument("item", class_2290.class).method_9781(count, true);
+        String slot = StringArgumentType.getString(c, "slot");
+        if (block) {
+            class_2338 pos = c.getArgument("pos", BlockPos.class).resolve(c.getSource());
+            if (!(c.getSource().method_9225().method_8321(pos) instanceof class_1263 inv)) throw error("Target block is not a container");
+            int n = slot.startsWith("container.") ? Integer.parseInt(slot.substring(10)) : -1;
+            if (n < 0 || n >= inv.method_5439()) throw error("Unknown slot '" + slot + "'");
+            inv.method_5447(n, stack);
+            inv.method_5431();
+            c.getSource().method_9226(() -> class_2561.method_43470("Replaced a slot at " + pos.method_10263() + ", " + pos.method_10264() + ", " + pos.method_10260() + " with " + stack.method_7964().getString()), true);
+            return 1;
+        }
+        int done = 0;
+        for (class_1297 e : class_2186.method_9317(c, "targets")) {
+            if (!(e instanceof class_1309 living)) continue;
+            class_1304 equip = switch (slot) {
+                case "weapon", "weapon.mainhand" -> class_1304.field_6173;
+                case "weapon.offhand" -> class_1304.field_6171;
+                case "armor.head" -> class_1304.field_6169;
+                case "armor.chest" -> class_1304.field_6174;
+                case "armor.legs" -> class_1304.field_6172;
+                case "armor.feet" -> class_1304.field_6166;
+                default -> null;
+            };
+            if (equip != null) living.method_5673(equip, stack.method_7972());
+            else if (e instanceof class_1657 p && slot.startsWith("hotbar.")) p.method_31548().method_5447(Integer.parseInt(slot.substring(7)), stack.method_7972());
+            else if (e instanceof class_1657 p && slot.startsWith("inventory.")) p.method_31548().method_5447(9 + Integer.parseInt(slot.substring(10)), stack.method_7972());
+            else throw error("Unknown slot '" + slot + "'");
+            done++;
+        }
+        if (done == 0) throw error("No targets accepted item into slot " + slot);
+        final int n = done;
+        c.getSource().method_9226(() -> class_2561.method_43470("Replaced a slot on " + n + " entities with " + stack.method_7964().getString()), true);
+        return done;
     }
 
     private static int setblock(CommandContext<class_2168> c, String mode) throws CommandSyntaxException {
@@ -371,6 +531,9 @@ public class class_2170 {
             if (r.size() >= 1 && r.get(0) instanceof Number yaw) entity.method_36456(yaw.floatValue());
             if (r.size() >= 2 && r.get(1) instanceof Number pitch) entity.method_36457(pitch.floatValue());
         });
+        nbt.standinList("Motion").ifPresent(m -> {
+            if (m.size() == 3 && m.get(0) instanceof Number x && m.get(1) instanceof Number y && m.get(2) instanceof Number z) entity.method_18800(x.doubleValue(), y.doubleValue(), z.doubleValue());
+        });
         if (entity instanceof class_1309 living) {
             nbt.standinCompound("equipment").ifPresent(eq -> {
                 for (Map.Entry<String, Object> e : eq.standinEntries()) {
@@ -409,6 +572,51 @@ public class class_2170 {
         return class_8824.field_46597.parse(class_2509.field_11560, nbt).resultOrPartial(err -> System.err.println("[stand-in] text not read: " + err))
             .orElse(class_2561.method_43470(String.valueOf(nbt)));
     }
+
+    private static int kill(CommandContext<class_2168> c, Collection<? extends class_1297> targets) {
+        for (class_1297 e : targets) {
+            if (e instanceof class_1309 living && e.method_73183() instanceof class_3218 sw) living.method_64397(sw, living.standinDamageSources().kill(), Float.MAX_VALUE);
+            else e.method_31472(); // discard
+        }
+        String who = targets.size() == 1 ? targets.iterator().next().method_5477().getString() : targets.size() + " entities";
+        c.getSource().method_9226(() -> class_2561.method_43470("Killed " + who), true);
+        return targets.size();
+    }
+
+    /** A damage of the given type id; its message id as the game's (player_attack is "player", snake_case ids become camelCase). */
+    private static int damage(CommandContext<class_2168> c, String typeId, class_1297 direct, class_1297 attacker) throws CommandSyntaxException {
+        class_1297 target = class_2186.method_9313(c, "target");
+        float amount = c.getArgument("amount", Float.class);
+        String path = typeId.substring(typeId.indexOf(':') + 1);
+        StringBuilder msgId = new StringBuilder();
+        if (path.equals("player_attack")) msgId.append("player");
+        else for (String part : path.split("_")) msgId.append(msgId.length() == 0 ? part : Character.toUpperCase(part.charAt(0)) + part.substring(1));
+        if (!(target.method_73183() instanceof class_3218 sw) || !target.method_64397(sw, new class_1282(msgId.toString(), direct, attacker), amount))
+            throw error("Target either cannot be damaged or is immune to that damage");
+        c.getSource().method_9226(() -> class_2561.method_43470("Applied " + amount + " damage to " + target.method_5477().getString()), true);
+        return 1;
+    }
+
+    private static int tag(CommandContext<class_2168> c, boolean add) throws CommandSyntaxException {
+        String name = StringArgumentType.getString(c, "name");
+        Collection<? extends class_1297> targets = class_2186.method_9317(c, "targets");
+        int n = 0;
+        for (class_1297 e : targets) if (add ? e.method_5780(name) : e.method_5738(name)) n++;
+        if (n == 0) throw error(add ? "Nothing changed. The players either already have the tag or have too many tags" : "Nothing changed. The players don't have that tag");
+        final int changed = n;
+        c.getSource().method_9226(() -> class_2561.method_43470((add ? "Added tag '" : "Removed tag '") + name + (add ? "' to " : "' from ") + changed + " entities"), true);
+        return n;
+    }
+
+    private static class_1928.class_4313<?> gameRule(CommandContext<class_2168> c) throws CommandSyntaxException {
+        String name = StringArgumentType.getString(c, "rule");
+        class_1928.class_4313<?> rule = class_1928.byName(name);
+        if (rule == null) throw error("Unknown game rule: " + name);
+        return rule;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T> void standinSetRule(class_1928 rules, class_1928.class_4313<T> rule, Object value) { rules.set(rule, (T) value); }
 
     private static int title(CommandContext<class_2168> c, String kind) throws CommandSyntaxException {
         class_2561 text = c.getArgument("text", class_2561.class);
@@ -484,6 +692,17 @@ public class class_2170 {
             reader.expect(']');
         }
         return new BlockState(state, given);
+    };
+
+    /** A damage amount: a float, at least 0. */
+    private static final ArgumentType<Float> AMOUNT = reader -> {
+        int start = reader.getCursor();
+        float f = reader.readFloat();
+        if (f < 0) {
+            reader.setCursor(start);
+            throw new SimpleCommandExceptionType(new LiteralMessage("Float must not be less than 0, found " + f)).createWithContext(reader);
+        }
+        return f;
     };
 
     /** An SNBT compound. */

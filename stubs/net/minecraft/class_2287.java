@@ -45,6 +45,7 @@ public class class_2287 implements ArgumentType<class_2290> {
                 if (a0.canRead() && a0.peek() == '!') { a0.skip(); removed = true; }
                 int keyStart = a0.getCursor();
                 class_2960 key = class_2232.standinRead(a0);
+                if (class_9334.byId(key) == null) { a0.setCursor(keyStart); throw error(a0, "Unknown component '" + key + "'"); }
                 for (class_2290.Component c : components) {
                     if (c.id().equals(key)) { a0.setCursor(keyStart); throw error(a0, "Component '" + key + "' was repeated, but only one value can be specified"); }
                 }

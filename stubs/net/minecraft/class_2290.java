@@ -9,8 +9,8 @@ import com.mojang.serialization.DataResult;
 import java.util.List;
 
 // command.argument.ItemStackArgument: a parsed item with its components; createStack makes a stack of it.
-// Each component value (SNBT) is decoded with its component type's codec (class_9334.byId); a component id the
-// stand-in has no type for (glider, unbreakable, can_break, entity_data...) is left out of the stack.
+// Each component value (SNBT) is decoded with its component type's codec (class_9334.byId; the parser refuses an
+// id that has no type).
 public class class_2290 {
     /** One component as written: its id and its SNBT value, or null for a removed one (!id). */
     public record Component(class_2960 id, Object value) {}

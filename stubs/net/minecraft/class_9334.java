@@ -26,6 +26,39 @@ public class class_9334 {
     public static final class_9331<class_9284> field_49616 = register("fireworks", () -> class_9284.CODEC); // FIREWORKS
     public static final class_9331<class_10712> field_56400 = register("tooltip_display", () -> class_10712.CODEC); // TOOLTIP_DISPLAY
 
+    // Components the mod writes only in its item strings (SubarenaMenus) and never reads: kept as their NBT value once
+    // its shape is checked as the game's codecs would (glider={} and unbreakable={}: a compound; entity_data: a compound
+    // with an entity id; can_break: a block predicate {blocks:<block, #tag or list>} or a list of them).
+    public static final class_9331<Object> GLIDER = register("glider", () -> nbtValue(v -> v instanceof class_2487 ? null : "Not a map: " + v));
+    public static final class_9331<Object> UNBREAKABLE = register("unbreakable", () -> nbtValue(v -> v instanceof class_2487 ? null : "Not a map: " + v));
+    public static final class_9331<Object> ENTITY_DATA = register("entity_data", () -> nbtValue(v ->
+        v instanceof class_2487 c && c.method_10580("id") instanceof String id && class_2960.method_12829(id) != null ? null : "No entity id in " + v));
+    public static final class_9331<Object> CAN_BREAK = register("can_break", () -> nbtValue(v -> {
+        for (Object p : v instanceof java.util.List<?> l ? l : java.util.List.of(v)) {
+            Object blocks = p instanceof class_2487 c ? c.method_10580("blocks") : null;
+            if (blocks == null) return "Missing blocks in " + p;
+            for (Object b : blocks instanceof java.util.List<?> l ? l : java.util.List.of(blocks)) {
+                if (!(b instanceof String id)) return "Not a block id: " + b;
+                class_2960 key = class_2960.method_12829(id.startsWith("#") ? id.substring(1) : id);
+                if (key == null || !id.startsWith("#") && !class_7923.field_41175.method_10250(key)) return "Unknown block '" + id + "'";
+            }
+        }
+        return null;
+    }));
+
+    private static com.mojang.serialization.Codec<Object> nbtValue(java.util.function.Function<Object, String> check) {
+        return new com.mojang.serialization.Codec<Object>() {
+            @Override public <T> com.mojang.serialization.DataResult<T> encode(Object input, com.mojang.serialization.DynamicOps<T> ops, T prefix) {
+                return com.mojang.serialization.DataResult.success(class_2509.field_11560.convertTo(ops, input));
+            }
+            @Override public <T> com.mojang.serialization.DataResult<com.mojang.datafixers.util.Pair<Object, T>> decode(com.mojang.serialization.DynamicOps<T> ops, T input) {
+                Object nbt = ops.convertTo(class_2509.field_11560, input);
+                String error = check.apply(nbt);
+                return error != null ? com.mojang.serialization.DataResult.error(() -> error) : com.mojang.serialization.DataResult.success(com.mojang.datafixers.util.Pair.of(nbt, ops.empty()));
+            }
+        };
+    }
+
     /** The component type of this id, or null. */
     public static class_9331<?> byId(class_2960 id) { return BY_ID.get(id); }
 }

@@ -540,7 +540,8 @@ object SubarenaMenus {
         val reward = parseItemString(player, itemString)
         if (!reward.method_7960()) {
             reward.method_7939(count)
-            giveItem(player, reward)
+            // A copy goes to the inventory: inserting empties the stack given, and its name is read below.
+            giveItem(player, reward.method_7972())
         }
 
         playSound(player, net.minecraft.class_3417.field_14793.comp_349(), 1.0f, 1.0f)
