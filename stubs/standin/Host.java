@@ -190,7 +190,10 @@ public final class Host {
             result = state.method_26204().method_55766(state, world, pos, player, hit);
         }
         if (result == class_1269.field_5811) result = player.method_5998(class_1268.field_5808).method_7981(new class_1838(player, class_1268.field_5808, hit));
-        return "use on " + pos.method_10263() + " " + pos.method_10264() + " " + pos.method_10260() + ": " + describe(result);
+        String text = "use on " + pos.method_10263() + " " + pos.method_10264() + " " + pos.method_10260() + ": " + describe(result);
+        // As the game's client: when the block click passed, the held item is used as in the air.
+        if (result == class_1269.field_5811 && !player.method_6047().method_7960()) text += ", then " + useItem();
+        return text;
     }
 
     private static String describe(class_1269 result) {
@@ -305,6 +308,8 @@ public final class Host {
         class_1937 world = player.method_73183();
         StringBuilder out = new StringBuilder("block " + pos.method_10263() + " " + pos.method_10264() + " " + pos.method_10260() + ": " + world.method_8320(pos));
         if (world.method_8321(pos) instanceof class_3924 campfire) out.append(" cooking ").append(campfire.method_17505().stream().map(s -> s.method_7960() ? "-" : stackText(s)).toList());
+        else if (world.method_8321(pos) instanceof class_1263 inv) // a container (the interaction block, a hopper...): its non-empty slots
+            for (int i = 0; i < inv.method_5439(); i++) if (!inv.method_5438(i).method_7960()) out.append("\nslot ").append(i).append(": ").append(stackText(inv.method_5438(i)));
         for (class_1297 e : world.method_8333(null, new class_238(pos).method_1014(3), e -> e != player))
             out.append("\nentity ").append(e.method_5864()).append(e instanceof class_1542 item ? " " + stackText(item.method_6983()) : e instanceof class_1680 thrown ? " " + stackText(thrown.method_7495()) : "")
                     .append(" at ").append(Math.round(e.method_23317() * 10) / 10.0).append(' ').append(Math.round(e.method_23318() * 10) / 10.0).append(' ').append(Math.round(e.method_23321() * 10) / 10.0);

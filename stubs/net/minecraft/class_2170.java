@@ -515,7 +515,7 @@ public class class_2170 {
 
     /**
      * Applies entity NBT as summon and data merge do, for the keys the stand-in's entities have: Tags, CustomName,
-     * CustomNameVisible, Invulnerable, Rotation, equipment (living entities), text and billboard (text displays);
+     * CustomNameVisible, Invulnerable, Motion, Rotation, equipment (living entities), text and billboard (text displays);
      * then the entity reads the whole compound as its custom data.
      */
     @SuppressWarnings("unchecked")
@@ -527,6 +527,10 @@ public class class_2170 {
         if (nbt.method_10545("CustomName")) entity.method_5665(text(nbt.method_10580("CustomName")));
         nbt.method_10550("CustomNameVisible").ifPresent(v -> entity.method_5880(v != 0));
         nbt.method_10550("Invulnerable").ifPresent(v -> entity.method_5684(v != 0));
+        nbt.standinList("Motion").ifPresent(m -> {
+            if (m.size() == 3 && m.get(0) instanceof Number vx && m.get(1) instanceof Number vy && m.get(2) instanceof Number vz)
+                entity.method_18800(vx.doubleValue(), vy.doubleValue(), vz.doubleValue()); // setVelocity
+        });
         nbt.standinList("Rotation").ifPresent(r -> {
             if (r.size() >= 1 && r.get(0) instanceof Number yaw) entity.method_36456(yaw.floatValue());
             if (r.size() >= 2 && r.get(1) instanceof Number pitch) entity.method_36457(pitch.floatValue());

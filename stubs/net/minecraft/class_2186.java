@@ -61,7 +61,7 @@ public class class_2186 implements ArgumentType<class_2186.Selector> {
     @Override public Selector parse(StringReader reader) throws CommandSyntaxException {
         int start = reader.getCursor();
         Selector selector = Selector.read(reader);
-        if (playersOnly && !selector.canOnlyMatchPlayers()) {
+        if (playersOnly && !selector.canOnlyMatchPlayers() && selector.kind != 's') { // @s passes here, as in the game (sender only)
             reader.setCursor(start);
             throw error(reader, "Only players may be affected by this command, but the provided selector includes entities");
         }

@@ -71,7 +71,7 @@ public class class_2246 {
     public static final class_2248 field_42734 = register("torchflower", plant()); // TORCHFLOWER
     public static final class_2248 TORCHFLOWER_CROP = crop("torchflower_crop", class_2741.AGE_2, "torchflower", "torchflower_seeds", 1, 1, 0, 0);
     public static final class_2248 field_10285 = register("glass_pane", class_2389::new, pane()); // GLASS_PANE
-    public static final class_2248 field_10312 = withProps("hopper", stone(3.0f, 0).shape(class_259.method_1081(0, 0.25, 0, 1, 1, 1)), class_2741.HOPPER_FACING, class_2741.ENABLED); // HOPPER
+    public static final class_2248 field_10312 = register("hopper", StandinHopper.Block::new, stone(3.0f, 0).shape(class_259.method_1081(0, 0.25, 0, 1, 1, 1))); // HOPPER
     public static final class_2248 field_10369 = register("structure_void", s().method_9634().replaceable().dropsNothing().method_9618().shape(class_259.method_1081(0.3125, 0.3125, 0.3125, 0.6875, 0.6875, 0.6875))); // STRUCTURE_VOID
     public static final class_2248 field_10375 = register("tnt", class_2530::new, s().method_9618()); // TNT
     public static final class_2248 field_10560 = register("piston", class_2665::new, s().strength(1.5f).tool("pickaxe", 0)); // PISTON

@@ -57,6 +57,11 @@ public class class_3922 extends class_2237 {
         if (!a1.method_11654(field_17352) && !a1.method_11654(field_17354)) a0.method_8652(a2.method_17777(), a1.method_11657(field_17352, true), 11);
     }
 
+    /** Replaced by another block: the cooking items drop, as the game's campfire block entity does when its block is replaced. */
+    @Override public void method_66388(class_2680 a0, class_3218 a1, class_2338 a2, boolean a3) { // onStateReplaced
+        if (a1.method_8321(a2) instanceof class_3924 campfire) class_1264.method_17349(a1, a2, campfire.method_17505());
+    }
+
     /** What follows putting a campfire out (smoke particles and a game event: nothing to see in the stand-in). */
     public static void method_29288(class_1297 a0, class_1936 a1, class_2338 a2, class_2680 a3) {} // extinguish
 

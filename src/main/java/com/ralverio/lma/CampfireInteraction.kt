@@ -115,6 +115,8 @@ object CampfireInteraction {
                             if (!world.method_8608()) {
                                 // Save items
                                 val oldItems = blockEntity.method_17505().map { it.method_7972() }
+                                // Emptied so the swap below does not also drop the items it moves.
+                                blockEntity.method_17505().clear()
                                 val accessor = blockEntity as CampfireBlockEntityAccessor
                                 val copyTimes = accessor.cookingTimes.copyOf()
                                 val copyTotalTimes = accessor.cookingTotalTimes.copyOf()

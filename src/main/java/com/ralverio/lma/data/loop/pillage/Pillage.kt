@@ -366,7 +366,7 @@ object Pillage {
             Vars.avantPillage--
             State.pillage.pullFromVarsPillage()
         } else if (Vars.timerPillage >= 0) {
-            // handleActiveTick calls stopPillage when ticks == 1. That stop runs before the
+            // handleActiveTick calls stopPillage when ticks <= 1. That stop runs before the
             // decrement below and resets avantPillage to -2, so no further active tick happens.
             handleActiveTick(server, Vars.timerPillage)
             Vars.timerPillage--
@@ -478,9 +478,10 @@ object Pillage {
             }
         }
 
-        // The end fires at 1, not 0. stopPillage is called from inside the tick loop, so tick()
-        // does not run another active tick afterwards.
-        if (ticks == 1) {
+        // The end fires at 1, or at 0 when an admin adjustment has cut the timer down to 0.
+        // stopPillage is called from inside the tick loop, so tick() does not run another active
+        // tick afterwards.
+        if (ticks <= 1) {
             for (p in server.method_3760().method_14571()) {
                 p.method_7353(class_2561.method_43470("Le pillage est terminé !").method_27692(class_124.field_1075), false)
                 sendTitle(p, class_2561.method_43470("Le pillage est terminé !").method_27692(class_124.field_1075))
