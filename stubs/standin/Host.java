@@ -38,7 +38,8 @@ public final class Host {
 
     public final MinecraftServer server;
     public final class_310 client;
-    public final class_3222 player;
+    /** The local player on the server (a new object after a respawn). */
+    public class_3222 player;
 
     private Host(MinecraftServer server, class_310 client, class_3222 player) {
         this.server = server;
@@ -96,10 +97,12 @@ public final class Host {
         client.method_1507(new class_442());
         client.render();
 
-        class_3222 player = joinPlayer(server, playerName, 4);
-        class_746 clientPlayer = new class_746(player.method_73183(), player.method_7334());
-        client.field_1724 = clientPlayer;
+        class_3222 player = newPlayer(server, playerName, 4);
+        // As in the game, the client has its player (from the join packet) before the server's join event runs,
+        // so what the mod sends then reaches it.
+        client.field_1724 = new class_746(player.method_73183(), player.method_7334());
         client.serverPlayer = player;
+        server.addPlayer(player);
         if (client.field_1755 instanceof class_442) client.method_1507(null); // in the world now, unless a popup opened
         return new Host(server, client, player);
     }
@@ -110,11 +113,24 @@ public final class Host {
 
     /** A player joins the server: operator level 4 for the local player, 0 for others (HOST.md: single player with cheats). */
     public static class_3222 joinPlayer(MinecraftServer server, String name, int permissionLevel) {
+        class_3222 player = newPlayer(server, name, permissionLevel);
+        server.addPlayer(player);
+        return player;
+    }
+
+    private static class_3222 newPlayer(MinecraftServer server, String name, int permissionLevel) {
         UUID uuid = UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8));
         class_3222 player = new class_3222(server, server.method_30002(), new GameProfile(uuid, name));
         player.standinPermissionLevel = permissionLevel;
-        server.addPlayer(player);
         return player;
+    }
+
+    /** The death screen's Respawn button: the server makes a new player from the dead one, and the client takes it. */
+    private String respawn() {
+        if (!player.method_29504()) return "not dead";
+        player = server.method_3760().standinRespawn(player);
+        return "respawned at " + Math.round(player.method_23317() * 10) / 10.0 + ' ' + Math.round(player.method_23318() * 10) / 10.0 + ' ' + Math.round(player.method_23321() * 10) / 10.0
+                + " in " + player.method_51469().method_27983().method_29177();
     }
 
     /** Runs n server and client ticks. */
@@ -158,8 +174,10 @@ public final class Host {
                 case "wait": ticks(Integer.parseInt(w[1])); return "waited " + w[1] + " ticks";
                 case "inv": return inventory(w.length > 1 ? server.method_3760().getPlayer(w[1]) : player);
                 case "block": return block(new class_2338(Integer.parseInt(w[1]), Integer.parseInt(w[2]), Integer.parseInt(w[3])));
+                case "respawn": return respawn();
                 case "sneak": player.method_5660(w.length < 2 || !w[1].equals("off")); return "sneaking " + player.method_5715();
-                case "help": return "commands: /<command>, join <name>, as <name> /<command>, use [x y z], screen, click <button text> [#n], slot <n> [shift], key <name>, close, wait <ticks>, inv [name], block x y z, sneak [off], stop";
+                case "drop": return drop();
+                case "help": return "commands: /<command>, join <name>, as <name> /<command>, use [x y z], screen, click <button text> [#n] [shift], slot <n> [shift], key <name>, close, wait <ticks>, inv [name], block x y z, sneak [off], drop, respawn, stop";
                 default: return "unknown console line: " + line + " (help lists them)";
             }
         } catch (RuntimeException e) {
@@ -226,15 +244,31 @@ public final class Host {
     private String click(String text) {
         class_437 s = client.field_1755;
         if (s == null) return "no screen";
-        int nth = 1; // "click <text> #n": the n-th button with that text (screens repeat "<", ">", "-", "+")
-        java.util.regex.Matcher m = java.util.regex.Pattern.compile("(.*\\S)\\s+#(\\d+)").matcher(text);
+        boolean shift = text.endsWith(" shift") || text.equals("shift"); // "click <text> shift": Shift held down during the click
+        if (shift) text = text.substring(0, text.length() - 5).trim();
+        int nth = 1; // "click <text> #n": the n-th button with that text (screens repeat "<", ">", "-", "+"); "click #n": the n-th button
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("(.*?)\\s*#(\\d+)").matcher(text);
         if (m.matches()) { text = m.group(1); nth = Integer.parseInt(m.group(2)); }
         for (Object child : s.method_25396())
             if (child instanceof class_4185 b && b.method_25369().getString().contains(text) && --nth == 0) {
-                b.press();
-                return "clicked [" + b.method_25369().getString() + "]";
+                if (shift) client.method_22683().heldKeys.add(org.lwjgl.glfw.GLFW.GLFW_KEY_LEFT_SHIFT);
+                try {
+                    b.press();
+                } finally {
+                    client.method_22683().heldKeys.remove(org.lwjgl.glfw.GLFW.GLFW_KEY_LEFT_SHIFT);
+                }
+                return "clicked [" + b.method_25369().getString() + "]" + (shift ? " with Shift" : "");
             }
         return "no button with " + text;
+    }
+
+    /** Drops the held stack in front of the player as an item entity (the game's Ctrl+Q). */
+    private String drop() {
+        class_1799 held = player.method_6047();
+        if (held.method_7960()) return "nothing held";
+        player.method_6122(class_1268.field_5808, class_1799.field_8037);
+        class_1542 item = player.method_7328(held, true);
+        return "dropped " + stackText(held) + (item == null ? "" : " at " + Math.round(item.method_23317() * 10) / 10.0 + " " + Math.round(item.method_23318() * 10) / 10.0 + " " + Math.round(item.method_23321() * 10) / 10.0);
     }
 
     /** Clicks a slot of the open menu as the player: the server handler runs the click (as the game's click packet does). */
@@ -247,7 +281,9 @@ public final class Host {
     }
 
     private String key(String name) {
-        for (class_304 binding : class_310.KEY_BINDINGS)
+        List<class_304> bindings = new ArrayList<>(class_310.KEY_BINDINGS);
+        bindings.add(class_310.INVENTORY_KEY);
+        for (class_304 binding : bindings)
             if (binding.getTranslationKey().equals(name) || binding.getTranslationKey().endsWith("." + name)) {
                 binding.press();
                 client.tick();
@@ -259,10 +295,11 @@ public final class Host {
     private String inventory(class_3222 who) {
         if (who == null) return "no such player";
         StringBuilder out = new StringBuilder("inventory of " + who.method_5477().getString() + " (level " + who.field_7520 + ", xp " + who.field_7495 + ")\n");
-        out.append("health ").append(who.method_6032()).append('/').append(who.method_6063()).append(", ").append(who.field_13974.method_14257().method_8381())
+        out.append("health ").append(who.method_6032()).append('/').append(who.method_6063()).append(", ").append(who.field_13974.method_14257().method_8381()).append(who.method_31549().field_7478 ? ", may fly" : "").append(who.method_31549().field_7479 ? ", flying" : "")
                 .append(", at ").append(Math.round(who.method_23317() * 10) / 10.0).append(' ').append(Math.round(who.method_23318() * 10) / 10.0).append(' ').append(Math.round(who.method_23321() * 10) / 10.0)
                 .append(" in ").append(who.method_51469().method_27983().method_29177()).append(", tags ").append(who.method_5752()).append('\n');
         for (class_1293 effect : who.method_6026()) out.append("effect ").append(effect).append('\n');
+        for (class_3213 bar : who.standinBossBars) out.append("boss bar ").append(bar).append('\n');
         class_1661 inv = who.method_31548();
         for (int i = 0; i < inv.method_5439(); i++) {
             class_1799 stack = inv.method_5438(i);

@@ -12,6 +12,7 @@ public class class_1144 {
 
     public class_1140.class_11518 method_4873(class_1113 sound) { // play
         played.add(sound);
+        System.out.println("[client] plays " + sound);
         return null;
     }
 }

@@ -173,16 +173,52 @@ public abstract class class_1297 implements class_1275, class_5568, class_10599,
         if (fireTicks > 0) fireTicks--;
     }
 
-    /** Stand-in: moves by the velocity, which then slows (no gravity, no collision: a plain stand-in). */
+    /** Stand-in: moves by the velocity, which then slows; blocks stop it (axis by axis, as the game's move), no gravity: a plain stand-in. */
     protected void standinMoveByVelocity() {
         double vx = velocity.field_1352, vy = velocity.field_1351, vz = velocity.field_1350;
         if (vx == 0.0 && vy == 0.0 && vz == 0.0) return;
-        method_23327(x + vx, y + vy, z + vz);
+        double dy = standinClip(0.0, vy, 0.0), dx = standinClip(vx, 0.0, 0.0), dz = standinClip(0.0, 0.0, vz);
+        if (dy != vy) { if (vy < 0) onGround = true; vy = 0.0; }
+        if (dx != vx) vx = 0.0;
+        if (dz != vz) vz = 0.0;
         vx *= 0.91; vy *= 0.91; vz *= 0.91;
         if (Math.abs(vx) < 0.003) vx = 0.0;
         if (Math.abs(vy) < 0.003) vy = 0.0;
         if (Math.abs(vz) < 0.003) vz = 0.0;
         this.velocity = new class_243(vx, vy, vz);
+    }
+
+    /** Moves along one axis by (dx, dy, dz) in steps of at most a quarter block, stopping before a block whose collision box it would enter; returns the distance moved. */
+    private double standinClip(double dx, double dy, double dz) {
+        double length = Math.abs(dx + dy + dz);
+        if (length == 0.0) return 0.0;
+        int steps = (int) Math.ceil(length / 0.25);
+        double moved = 0.0;
+        for (int i = 1; i <= steps; i++) {
+            double f = Math.min(1.0, i * 0.25 / length);
+            class_238 next = method_5829().method_989(dx * f - dx * moved / length, dy * f - dy * moved / length, dz * f - dz * moved / length);
+            if (world != null && standinHitsBlock(next)) break;
+            method_23327(x + dx * f - dx * moved / length, y + dy * f - dy * moved / length, z + dz * f - dz * moved / length);
+            moved = f * length;
+        }
+        return Math.signum(dx + dy + dz) * moved;
+    }
+
+    /** Whether the box enters the collision box of a block that the entity's current box is not already in. */
+    protected boolean standinHitsBlock(class_238 box) {
+        class_238 now = method_5829();
+        for (int bx = (int) Math.floor(box.field_1323); bx <= (int) Math.floor(box.field_1320 - 1.0E-7); bx++)
+            for (int by = (int) Math.floor(box.field_1322); by <= (int) Math.floor(box.field_1325 - 1.0E-7); by++)
+                for (int bz = (int) Math.floor(box.field_1321); bz <= (int) Math.floor(box.field_1324 - 1.0E-7); bz++) {
+                    class_2338 pos = new class_2338(bx, by, bz);
+                    class_2680 state = world.method_8320(pos);
+                    if (state == null || state.method_26215()) continue;
+                    for (class_238 part : state.method_26204().method_9549(state, world, pos, null).method_1090()) {
+                        class_238 b = part.method_989(bx, by, bz);
+                        if (b.method_994(box) && !b.method_994(now)) return true;
+                    }
+                }
+        return false;
     }
 
     // ---- sound, damage ----

@@ -204,6 +204,7 @@ public abstract class class_1657 extends class_1309 {
     @Override
     public void method_5773() { // tick
         super.method_5773();
+        if (world != null) onGround = standinHitsBlock(method_5829().method_989(0.0, -0.01, 0.0)); // as its client reports: feet on a block
     }
 
     /** A player is moved by its client, not by the server's velocity steps. */

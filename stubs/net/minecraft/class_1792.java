@@ -41,7 +41,7 @@ public class class_1792 implements class_1935 {
 
     /**
      * Using the item in the air: food is eaten (the stand-in finishes eating at once, the result
-     * stack taking the hand), a snowball is thrown; anything else passes.
+     * stack taking the hand), a snowball is thrown, an armor piece is worn; anything else passes.
      */
     public class_1269 method_7836(class_1937 a0, class_1657 a1, class_1268 a2) { // use
         class_1799 stack = a1.method_5998(a2);
@@ -63,8 +63,18 @@ public class class_1792 implements class_1935 {
                 if (!a1.method_68878()) stack.method_7934(1);
                 return class_1269.field_5812;
             }
-            default:
-                return class_1269.field_5811;
+            default: {
+                // An armor piece is worn: it swaps with what is worn in its slot (the game's equippable items).
+                class_1304 slot = class_1723.equipmentSlotOf(stack);
+                String key = method_7876();
+                boolean armor = key.endsWith("_helmet") || key.endsWith("_chestplate") || key.endsWith("_leggings") || key.endsWith("_boots") || key.endsWith(".elytra");
+                if (!armor || stack.method_7947() != 1) return class_1269.field_5811;
+                class_1799 worn = a1.method_6118(slot);
+                if (class_1799.method_31577(stack, worn)) return class_1269.field_5811;
+                a1.method_5673(slot, a1.method_68878() ? stack.method_7972() : stack);
+                a1.method_6122(a2, a1.method_68878() && worn.method_7960() ? stack : worn);
+                return class_1269.field_5812;
+            }
         }
     }
     /** Using the item on a block (block items place their block); passes by default. */

@@ -293,13 +293,14 @@ public class class_2170 {
                 .then(method_9244("targets", class_2186.method_9308())
                     .executes(c -> gamemode(c, class_2186.method_9312(c, "targets"))))));
 
-        // xp add <targets> <amount> [points|levels]
-        dispatcher.register(opLiteral("xp")
-            .then(method_9247("add").then(method_9244("targets", class_2186.method_9308())
-                .then(method_9244("amount", IntegerArgumentType.integer())
-                    .executes(c -> xpAdd(c, false))
-                    .then(method_9247("points").executes(c -> xpAdd(c, false)))
-                    .then(method_9247("levels").executes(c -> xpAdd(c, true)))))));
+        // xp|experience add <targets> <amount> [points] (levels: above)
+        for (String name : List.of("xp", "experience")) {
+            dispatcher.register(opLiteral(name)
+                .then(method_9247("add").then(method_9244("targets", class_2186.method_9308())
+                    .then(method_9244("amount", IntegerArgumentType.integer())
+                        .executes(c -> xpAddPoints(c))
+                        .then(method_9247("points").executes(c -> xpAddPoints(c)))))));
+        }
 
         // item replace block <pos> container.<n> with <item> [<count>] | entity <targets> <slot> with <item> [<count>]
         dispatcher.register(opLiteral("item").then(method_9247("replace")
@@ -401,13 +402,11 @@ public class class_2170 {
         return targets.size();
     }
 
-    private static int xpAdd(CommandContext<class_2168> c, boolean levels) throws CommandSyntaxException {
+    private static int xpAddPoints(CommandContext<class_2168> c) throws CommandSyntaxException {
         int amount = IntegerArgumentType.getInteger(c, "amount");
         Collection<class_3222> targets = class_2186.method_9312(c, "targets");
-        for (class_3222 player : targets) {
-            if (levels) player.method_7316(amount); else player.method_7255(amount);
-        }
-        c.getSource().method_9226(() -> class_2561.method_43470("Gave " + amount + (levels ? " experience levels" : " experience points") + " to " + targets.size() + " player(s)"), true);
+        for (class_3222 player : targets) player.method_7255(amount);
+        c.getSource().method_9226(() -> class_2561.method_43470("Gave " + amount + " experience points to " + targets.size() + " player(s)"), true);
         return targets.size();
     }
 
@@ -440,6 +439,7 @@ public class class_2170 {
             if (equip != null) living.method_5673(equip, stack.method_7972());
             else if (e instanceof class_1657 p && slot.startsWith("hotbar.")) p.method_31548().method_5447(Integer.parseInt(slot.substring(7)), stack.method_7972());
             else if (e instanceof class_1657 p && slot.startsWith("inventory.")) p.method_31548().method_5447(9 + Integer.parseInt(slot.substring(10)), stack.method_7972());
+            else if (e instanceof class_1657 p && slot.startsWith("enderchest.")) p.method_7274().method_5447(Integer.parseInt(slot.substring(11)), stack.method_7972());
             else throw error("Unknown slot '" + slot + "'");
             done++;
         }
@@ -527,10 +527,6 @@ public class class_2170 {
         if (nbt.method_10545("CustomName")) entity.method_5665(text(nbt.method_10580("CustomName")));
         nbt.method_10550("CustomNameVisible").ifPresent(v -> entity.method_5880(v != 0));
         nbt.method_10550("Invulnerable").ifPresent(v -> entity.method_5684(v != 0));
-        nbt.standinList("Motion").ifPresent(m -> {
-            if (m.size() == 3 && m.get(0) instanceof Number vx && m.get(1) instanceof Number vy && m.get(2) instanceof Number vz)
-                entity.method_18800(vx.doubleValue(), vy.doubleValue(), vz.doubleValue()); // setVelocity
-        });
         nbt.standinList("Rotation").ifPresent(r -> {
             if (r.size() >= 1 && r.get(0) instanceof Number yaw) entity.method_36456(yaw.floatValue());
             if (r.size() >= 2 && r.get(1) instanceof Number pitch) entity.method_36457(pitch.floatValue());

@@ -20,6 +20,8 @@ public class class_310 {
 
     /** Every key binding registered through Fabric's KeyBindingHelper. */
     public static final List<class_304> KEY_BINDINGS = new ArrayList<>();
+    /** The game's own inventory key (E, options.inventoryKey): opens the player's inventory screen. */
+    public static final class_304 INVENTORY_KEY = new class_304("key.inventory", class_3675.class_307.field_1668, 69, null);
 
     private static class_310 instance;
 
@@ -69,6 +71,14 @@ public class class_310 {
         if (screen != null) screen.init(this, window.getScaledWidth(), window.getScaledHeight());
     }
 
+    /** Stand-in only: the respawn packet reaching the local client: its player is a new one, for the new server player. */
+    public static void standinRespawned(class_3222 old, class_3222 fresh) {
+        if (instance == null || instance.serverPlayer != old) return;
+        instance.serverPlayer = fresh;
+        instance.field_1724 = new class_746(fresh.method_73183(), fresh.method_7334());
+        instance.method_1507(null);
+    }
+
     /** Runs the task on the client thread: here, the caller's thread, now. */
     public void execute(Runnable task) {
         task.run();
@@ -81,6 +91,7 @@ public class class_310 {
      */
     public void tick() {
         StandinScreens.syncClient(this);
+        while (INVENTORY_KEY.method_1436()) if (field_1755 == null && field_1724 != null) method_1507(new class_490(field_1724));
         if (field_1755 != null) field_1755.method_25393();
         if (field_1724 != null) field_1724.method_6007();
         ClientTickEvents.END_CLIENT_TICK.invoker().onEndTick(this);
@@ -104,6 +115,10 @@ public class class_310 {
     public boolean pressKey(int keyCode) {
         if (field_1755 != null) return field_1755.method_25404(new class_11908(keyCode, 0, 0));
         boolean any = false;
+        if (keyCode == INVENTORY_KEY.getKeyCode()) {
+            INVENTORY_KEY.press();
+            any = true;
+        }
         for (class_304 binding : KEY_BINDINGS) {
             if (binding.getKeyCode() == keyCode) {
                 binding.press();

@@ -85,6 +85,7 @@ public class class_3222 extends class_1657 {
         class_3222 fresh = new class_3222(field_13995, world, gameProfile);
         fresh.field_13987 = field_13987;
         if (field_13987 != null) field_13987.field_14140 = fresh;
+        class_310.standinRespawned(this, fresh); // first, as the game's client runs the mod's payload tasks after the respawn packet
         fresh.method_14203(this, false);
         for (String tag : method_5752()) fresh.method_5780(tag);
         fresh.field_13974.standinSetGameMode(field_13974.method_14257());

@@ -20,6 +20,29 @@ public class class_3324 {
         return null;
     }
 
+    /**
+     * Stand-in for respawnPlayer after a death (the death screen's Respawn): a new player made from the old one
+     * (copyFrom(old, false)) at the old one's respawn point, else at the overworld's spawn (0 0 0, where players
+     * join), takes its place in the player list and the world.
+     */
+    public class_3222 standinRespawn(class_3222 old) {
+        class_3222.class_10766 point = old.method_66133();
+        class_3218 world = point == null ? null : server.method_3847(point.respawnData().dimension());
+        class_3222 fresh;
+        if (world == null) {
+            world = server.method_30002();
+            fresh = old.standinRespawnCopy(world, 0.0, 0.0, 0.0, 0f, 0f);
+        } else {
+            class_2338 pos = point.respawnData().pos();
+            fresh = old.standinRespawnCopy(world, pos.method_10263() + 0.5, pos.method_10264(), pos.method_10260() + 0.5, point.respawnData().yaw(), point.respawnData().pitch());
+        }
+        int at = players.indexOf(old);
+        if (old.method_73183() != null) old.method_73183().standinRemoveEntity(old);
+        world.standinAddEntity(fresh);
+        if (at >= 0) players.set(at, fresh); else players.add(fresh);
+        return fresh;
+    }
+
     /** The online player of this name (exact case), else null. */
     public class_3222 getPlayer(String name) {
         for (class_3222 p : players) if (p.method_5477().getString().equals(name)) return p;

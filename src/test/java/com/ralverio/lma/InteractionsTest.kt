@@ -237,7 +237,7 @@ class InteractionsTest {
         assertEquals(listOf("minecraft:snowball minecraft:slime_ball 1", "minecraft:snowball minecraft:magma_cream 1"), host.entitiesNear(0, 1, 0))
         assertTrue(host.player.method_6047().method_7960())
 
-        for ((x, item) in listOf(20 to "slime_ball", 30 to "magma_cream")) {
+        for ((x, item) in listOf(20 to "slime_ball", 60 to "magma_cream")) {
             host.run("/setblock $x 64 0 minecraft:dispenser[facing=east]")
             host.run("/item replace block $x 64 0 container.0 with minecraft:$item 3")
             host.run("/setblock $x 64 1 minecraft:redstone_block")

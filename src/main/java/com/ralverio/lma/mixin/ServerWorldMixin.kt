@@ -46,12 +46,12 @@ abstract class ServerWorldMixin {
         }
 
         // --- Bloque les monstres dans une zone fixe autour de l'origine ---
-        if (entity is class_1569) {
+        if (entity is class_1569 && world.method_27983() != Vars.SUBARENA_BOSSES_DIMENSION) {
             val x = entity.method_23317()
             val y = entity.method_23318()
             val z = entity.method_23321()
-            // This check applies in every dimension, not just the overworld. The bounds are
-            // inclusive, e.g. x=200.0 is blocked and 200.5 is not.
+            // This check applies in every dimension but the bosses one, whose tagged mobs are
+            // accepted above. The bounds are inclusive, e.g. x=200.0 is blocked and 200.5 is not.
             if (x in -200.0..200.0 && y in -64.0..436.0 && z in -200.0..200.0) {
                 cir.returnValue = false
                 return

@@ -42,7 +42,7 @@ object ArenaDome {
 
         val world = server.method_30002()
         forEachDome(world) { pos, current ->
-            if (current == oldMode.block) {
+            if (current.method_26204() == oldMode.block) {
                 world.method_8501(pos, mode.block.method_9564())
             }
         }
