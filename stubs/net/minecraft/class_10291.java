@@ -7,10 +7,18 @@ import java.util.List;
 // recipe.display.CuttingRecipeDisplay
 /**
  * The stonecutter's recipes, as the host's recipe data gives them: an input item and the stack it cuts
- * into. The stand-in ships no vanilla recipe data; {@link #register} adds a recipe.
+ * into. The stand-in ships two of the game's recipes (stone into stone bricks or chiseled stone bricks);
+ * {@link #register} adds a recipe.
  */
 public class class_10291 {
     private static final List<class_10291.Entry> RECIPES = new ArrayList<>();
+
+    static {
+        class_1802.standinLoad();
+        class_1792 stone = class_7923.field_41178.method_63535(class_2960.method_60655("minecraft", "stone"));
+        for (String result : new String[] {"chiseled_stone_bricks", "stone_bricks"})
+            register(stone, new class_1799(class_7923.field_41178.method_63535(class_2960.method_60655("minecraft", result))));
+    }
 
     /** Adds a stonecutting recipe: one input item gives the result stack. */
     public static void register(class_1792 input, class_1799 result) {

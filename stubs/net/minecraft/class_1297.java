@@ -171,6 +171,22 @@ public abstract class class_1297 implements class_1275, class_5568, class_10599,
     public void method_5773() { // tick
         field_6012++;
         if (fireTicks > 0) fireTicks--;
+        standinTouchBlocks();
+    }
+
+    /** Each block the entity's box is inside hears of it (AbstractBlockState.onEntityCollision), as after the game's move each tick. */
+    protected void standinTouchBlocks() {
+        class_1937 w = world;
+        if (w == null || w.method_8608() || removed) return;
+        class_238 box = method_5829().method_1014(-1.0E-7);
+        for (int bx = (int) Math.floor(box.field_1323); bx <= (int) Math.floor(box.field_1320); bx++)
+            for (int by = (int) Math.floor(box.field_1322); by <= (int) Math.floor(box.field_1325); by++)
+                for (int bz = (int) Math.floor(box.field_1321); bz <= (int) Math.floor(box.field_1324); bz++) {
+                    class_2338 pos = new class_2338(bx, by, bz);
+                    class_2680 state = w.method_8320(pos);
+                    if (state != null && !state.method_26215()) state.method_26178(w, pos, this, new class_10774(), true);
+                    if (removed || world != w) return; // gone, or sent to another world (a portal)
+                }
     }
 
     /** Stand-in: moves by the velocity, which then slows; blocks stop it (axis by axis, as the game's move), no gravity: a plain stand-in. */

@@ -262,7 +262,7 @@ public class class_1802 {
             if (!class_7923.field_41178.method_10250(class_2960.method_60655("minecraft", name))) register(name, class_1792::new, new class_1792.class_1793());
         // A block item for every other block that has one in the game.
         java.util.Set<String> noItem = java.util.Set.of("air", "fire", "soul_fire", "water", "lava", "bubble_column", "wheat", "carrots", "potatoes",
-                "beetroots", "cocoa", "nether_wart", "pitcher_crop", "torchflower_crop", "piston_head", "redstone_wire");
+                "beetroots", "cocoa", "nether_wart", "pitcher_crop", "torchflower_crop", "piston_head", "redstone_wire", "nether_portal", "end_portal");
         for (class_2960 id : new java.util.ArrayList<>(class_7923.field_41175.method_10235())) {
             if (!id.method_12836().equals("minecraft") || noItem.contains(id.method_12832()) || class_7923.field_41178.method_10250(id)) continue;
             class_2248 b = class_7923.field_41175.method_63535(id);

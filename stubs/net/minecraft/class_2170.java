@@ -515,7 +515,7 @@ public class class_2170 {
 
     /**
      * Applies entity NBT as summon and data merge do, for the keys the stand-in's entities have: Tags, CustomName,
-     * CustomNameVisible, Invulnerable, Motion, Rotation, equipment (living entities), text and billboard (text displays);
+     * CustomNameVisible, Invulnerable, Fire, Motion, Rotation, equipment (living entities), Item (item entities), text and billboard (text displays);
      * then the entity reads the whole compound as its custom data.
      */
     @SuppressWarnings("unchecked")
@@ -527,6 +527,7 @@ public class class_2170 {
         if (nbt.method_10545("CustomName")) entity.method_5665(text(nbt.method_10580("CustomName")));
         nbt.method_10550("CustomNameVisible").ifPresent(v -> entity.method_5880(v != 0));
         nbt.method_10550("Invulnerable").ifPresent(v -> entity.method_5684(v != 0));
+        nbt.method_10550("Fire").ifPresent(entity::method_20803);
         nbt.standinList("Rotation").ifPresent(r -> {
             if (r.size() >= 1 && r.get(0) instanceof Number yaw) entity.method_36456(yaw.floatValue());
             if (r.size() >= 2 && r.get(1) instanceof Number pitch) entity.method_36457(pitch.floatValue());
@@ -552,6 +553,10 @@ public class class_2170 {
                         .ifPresent(stack -> living.method_5673(slot, stack));
                 }
             });
+        }
+        if (entity instanceof class_1542 item) { // an item entity's stack
+            nbt.standinCompound("Item").ifPresent(stackNbt -> ((com.mojang.serialization.Codec<class_1799>) class_1799.field_24671).parse(class_2509.field_11560, stackNbt)
+                .resultOrPartial(err -> System.err.println("[stand-in] item not read: " + err)).ifPresent(item::method_6979));
         }
         if (entity instanceof class_8113 display) {
             nbt.method_10558("billboard").ifPresent(b -> {

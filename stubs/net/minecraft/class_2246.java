@@ -116,11 +116,14 @@ public class class_2246 {
     public static final class_2248 DISPENSER = register("dispenser", class_2315::new, stone(3.5f, 0));
     public static final class_2248 REDSTONE_WIRE = register("redstone_wire", s().method_9634().method_9618().shape(class_259.method_1081(0, 0, 0, 1, 1 / 16.0, 1)));
     public static final class_2248 GRAY_STAINED_GLASS_PANE = register("gray_stained_glass_pane", class_2504::new, pane());
+    public static final class_2248 NETHER_PORTAL = register("nether_portal", st -> new StandinPortal(st, false), unbreakable().method_9634());
+    public static final class_2248 END_PORTAL = register("end_portal", st -> new StandinPortal(st, true), unbreakable().method_9634());
+    public static final class_2248 LADDER = register("ladder", s().strength(0.4f).tool("axe", 0).nonOpaque().shape(class_259.method_1081(0, 0, 13 / 16.0, 1, 1, 1))); // climbable (LivingEntity.isClimbing)
 
     static {
         for (String name : new String[] {"stone", "cobblestone", "deepslate", "cobbled_deepslate", "obsidian", "netherrack", "end_stone",
                 "quartz_block", "amethyst_block", "budding_amethyst", "coal_block", "red_concrete", "lime_concrete", "respawn_anchor",
-                "smithing_table", "bell", "spawner", "dragon_egg"})
+                "smithing_table", "bell", "spawner", "dragon_egg", "stone_bricks", "chiseled_stone_bricks"})
             register(name, stone(name.equals("obsidian") ? 50.0f : 2.0f, name.equals("obsidian") ? 3 : 0));
         for (String name : new String[] {"dirt", "grass_block", "sand", "gravel", "soul_sand", "soul_soil", "red_concrete_powder", "lime_concrete_powder"})
             register(name, s().strength(0.5f).tool("shovel", 0));

@@ -162,7 +162,8 @@ public class MinecraftServer implements java.util.concurrent.Executor {
     public void addPlayer(class_3222 player) {
         class_3244 handler = new class_3244(this, player);
         player.field_13987 = handler;
-        class_1937 world = player.method_73183();
+        class_1937 world = loadPlayerData(player);
+        if (world == null) world = player.method_73183();
         class_3218 target = world instanceof class_3218 sw && worlds.containsValue(sw) ? sw : method_30002();
         target.standinAddEntity(player);
         playerManager.add(player);
@@ -170,8 +171,9 @@ public class MinecraftServer implements java.util.concurrent.Executor {
         ServerPlayConnectionEvents.JOIN.invoker().onPlayReady(handler, payload -> ServerPlayNetworking.send(player, payload), this);
     }
 
-    /** A player leaves: out of the player list and its world. */
+    /** A player leaves: its data saved, out of the player list and its world. */
     public void removePlayer(class_3222 player) {
+        savePlayerData(player);
         playerManager.remove(player);
         class_1937 world = player.method_73183();
         if (world != null) world.standinRemoveEntity(player);
@@ -186,8 +188,9 @@ public class MinecraftServer implements java.util.concurrent.Executor {
         if (ticks % 6000 == 0) save();
     }
 
-    /** Saves the persistent states that changed, the scoreboard, the game rules and the worlds' times. */
+    /** Saves the players' data, the persistent states that changed, the scoreboard, the game rules and the worlds' times. */
     public void save() {
+        for (class_3222 player : playerManager.method_14571()) savePlayerData(player);
         for (class_3218 world : worlds.values()) world.method_17983().save();
         scoreboard.save();
         saveLevel();
@@ -199,6 +202,36 @@ public class MinecraftServer implements java.util.concurrent.Executor {
         ServerLifecycleEvents.SERVER_STOPPING.invoker().onServerStopping(this);
         running = false;
         save();
+    }
+
+    // ---------------------------------------------------------------- playerdata/<uuid>.snbt: each player's saved data
+
+    private Path playerDataFile(class_3222 player) { return worldDirectory.resolve("playerdata").resolve(player.method_5667() + ".snbt"); }
+
+    /** Writes the player's data (Entity.writeData: position, inventory, the mod's mixin data...) as the game's player data file. */
+    private void savePlayerData(class_3222 player) {
+        class_2487 nbt = new class_2487();
+        player.method_5647(class_11372.standinOf(nbt));
+        try {
+            Files.createDirectories(playerDataFile(player).getParent());
+            Files.writeString(playerDataFile(player), class_2509.standinToSnbt(nbt), StandardCharsets.UTF_8);
+        } catch (IOException e) {
+            System.err.println("[stand-in] could not write " + playerDataFile(player) + ": " + e);
+        }
+    }
+
+    /** Reads the player's saved data back into it, as the game does before the join event; returns its saved world, or null. */
+    private class_3218 loadPlayerData(class_3222 player) {
+        Path file = playerDataFile(player);
+        if (!Files.isRegularFile(file)) return null;
+        try {
+            class_2487 nbt = class_2509.standinParseCompound(Files.readString(file, StandardCharsets.UTF_8));
+            player.method_5651(class_11368.standinOf(nbt));
+            return nbt.method_10558("Dimension").map(d -> worlds.get(class_5321.method_29179(class_7924.field_41223, class_2960.method_60654(d)))).orElse(null);
+        } catch (IOException | com.mojang.brigadier.exceptions.CommandSyntaxException | RuntimeException e) {
+            System.err.println("[stand-in] could not read " + file + ": " + e);
+            return null;
+        }
     }
 
     // ---------------------------------------------------------------- level.json: game rules, times, known players

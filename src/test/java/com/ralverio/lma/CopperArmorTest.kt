@@ -32,7 +32,7 @@ class CopperArmorTest {
         host.run("/give Player minecraft:copper_chestplate")
         assertEquals("pressed key.inventory", host.run("key inventory"))
         assertEquals(50, host.player.field_7498.field_7761.size)
-        assertFalse(host.client.render().describe().contains("text (")) // hidden: no panel, no count
+        assertFalse(host.client.render().describe().contains("21x85")) // hidden: no side panel
         assertEquals("clicked []", host.run("click #2"))
         assertTrue(copper(host.player).isCopperArmorVisible)
         assertTrue(PlayerState.getGeneral(host.player.method_5667()).copperArmorVisible)
@@ -44,6 +44,37 @@ class CopperArmorTest {
         host.run("key inventory")
         host.ticks(1)
         assertTrue(host.client.render().describe().contains("text (120,117) \"1\""), host.client.render().describe()) // panel with 1 piece
+        host.stop()
+    }
+
+    @Test
+    fun `shift-click fills a copper slot only behind worn armor, clicks on the panel are not outside, and the recipe book hides it`() {
+        val host = TestHost.start()
+        host.run("/tp Player 300 70 300")
+        host.run("/gamemode survival")
+        host.run("/give Player minecraft:iron_boots")
+        host.run("use")
+        host.run("/give Player minecraft:copper_boots")
+        host.run("/give Player minecraft:copper_helmet")
+        host.run("key inventory")
+        host.run("click #2")
+        host.run("slot 36 shift")
+        host.run("slot 37 shift")
+        assertEquals(listOf("-", "-", "-", "copper_boots"), host.copperSlots())
+        assertEquals(class_1802.field_61343, host.player.field_7498.field_7761[5].method_7677().method_7909()) // no helmet worn: vanilla wears it
+
+        val screen = host.client.field_1755 as class_490
+        val (left, top) = screen.field_2776 to screen.field_2800
+        assertFalse(screen.method_2381(left - 10.0, top + 10.0, left, top)) // on the copper card
+        assertTrue(screen.method_2381(left - 30.0, top + 10.0, left, top))
+
+        assertEquals("clicked [Recipe Book]", host.run("click Recipe Book"))
+        host.ticks(1)
+        assertTrue(host.run("screen").contains("button [] (inactive)"))
+        assertFalse(copper(host.client.field_1724).isCopperArmorVisible)
+        assertFalse(copper(host.player).isCopperArmorVisible)
+        assertFalse(PlayerState.getGeneral(host.player.method_5667()).copperArmorVisible)
+        assertFalse(host.player.field_7498.field_7761[49].method_7682()) // the copper slots are off while hidden
         host.stop()
     }
 

@@ -59,15 +59,16 @@ class PlayerEventsTest {
         assertEquals("0", host.showvar("emeraldScore"))
         assertTrue(copper(host.player).copperArmorInventory.method_5438(0).method_7960())
 
+        // keepInventory keeps the copper armor; the stored resources drop all the same.
         host.run("/kill @e[type=minecraft:item]")
-        host.run("join Bob")
-        val bob = host.server.method_3760().getPlayer("Bob")
-        host.run("/tp Bob 300 70 300")
-        copper(bob).copperArmorInventory.method_5447(3, class_1799(class_1802.field_61346))
+        host.run("respawn")
+        host.run("/tp Player 300 70 300")
+        host.store("diamond" to 10)
+        copper(host.player).copperArmorInventory.method_5447(3, class_1799(class_1802.field_61346))
         host.run("/gamerule keepInventory true")
-        host.run("/kill Bob")
-        assertEquals(emptyList<String>(), host.drops())
-        assertEquals(class_1802.field_61346, copper(bob).copperArmorInventory.method_5438(3).method_7909())
+        host.run("/kill Player")
+        assertEquals(listOf("10 minecraft:diamond"), host.drops())
+        assertEquals(class_1802.field_61346, copper(host.player).copperArmorInventory.method_5438(3).method_7909())
         host.stop()
     }
 

@@ -39,17 +39,21 @@ class TickSystemsTest {
 
     @Test
     fun `stored counts give the score, and a level 2 multiple bought in the menu multiplies it`() {
-        store("emerald" to 20, "gold_ingot" to 40)
-        assertEquals("3", showvar("emeraldScore"))
+        store("copper_ingot" to 192, "gold_ingot" to 40)
+        assertEquals("6", showvar("copperScore"))
         assertEquals("2", showvar("goldScore"))
 
         // The arena's trade points are placed 20 ticks after the start; (-36 92 36) is a level 2 point.
-        lines("/give Player minecraft:emerald_block 32", "wait 21", "use -36 92 36", "slot 18") // page 1 -> 5
-        val bought = TestHost.chat(host.player) { host.run("slot 6") }
-        assertTrue(bought.single().startsWith("Vous venez d'acheter Multiple de émeraude Niv.2"), bought.toString())
+        lines("/give Player minecraft:copper_block 32", "wait 21", "use -36 92 36", "slot 18") // page 1 -> 5
+        val bought = TestHost.chat(host.player) { host.run("slot 1") }
+        assertTrue(bought.single().startsWith("Vous venez d'acheter Multiple de cuivre Niv.2"), bought.toString())
         lines("close", "wait 1")
-        assertEquals("6", showvar("emeraldScore"))
+        assertEquals("12", showvar("copperScore"))
         assertEquals("2", showvar("goldScore"))
+
+        // Copper score 12 pulls items as the tier it reached (radius 7): this one is picked up.
+        lines("/tp Player 300 70 300", "/summon minecraft:item 305 70 300 {Item:{id:\"minecraft:cobblestone\",count:1}}", "wait 1")
+        assertEquals(1, host.player.method_31548().method_18861(class_1802.field_20412))
     }
 
     @Test

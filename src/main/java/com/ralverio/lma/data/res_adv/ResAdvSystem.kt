@@ -681,16 +681,17 @@ object ResAdvSystem {
     }
 
     /**
-     * Null means no item pull. Scores of 27 and above use the widest radius, 16.0.
+     * Null means no item pull. Scores of 27 and above use the widest radius, 16.0. A score raised
+     * by a Level 2 multiple (e.g. 12) takes the radius of the tier it reaches.
      */
     private fun copperAttractionRadius(score: Int): Double? {
         return when (score) {
             1 -> 2.0
             2 -> 3.0
-            3 -> 5.0
-            6 -> 7.0
-            9 -> 10.0
-            18 -> 13.0
+            in 3..5 -> 5.0
+            in 6..8 -> 7.0
+            in 9..17 -> 10.0
+            in 18..26 -> 13.0
             else -> if (score >= 27) 16.0 else null
         }
     }

@@ -7,11 +7,11 @@ import com.ralverio.lma.data.instance.vars.player_state.PlayerStateArena
 import net.minecraft.class_2390
 
 /**
- * This is resolved once, on first use of any top-level member of this file. VarRegistry.server
- * must already be set by then, and later state changes are seen through this same instance.
+ * Read from the current server's overworld on each use, so a second session in the same process
+ * uses its own state. VarRegistry.server must already be set.
  */
-internal val state: PlayerStateArena =
-    VarRegistry.server
+internal val state: PlayerStateArena
+    get() = VarRegistry.server
         .method_30002()
         .method_17983()
         .method_17924(PlayerStateArena.TYPE) as PlayerStateArena
