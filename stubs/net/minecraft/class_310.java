@@ -90,12 +90,21 @@ public class class_310 {
      * of its own), then END_CLIENT_TICK. The open menus are synced from the server before and after.
      */
     public void tick() {
+        followServerPlayer();
         StandinScreens.syncClient(this);
         while (INVENTORY_KEY.method_1436()) if (field_1755 == null && field_1724 != null) method_1507(new class_490(field_1724));
         if (field_1755 != null) field_1755.method_25393();
         if (field_1724 != null) field_1724.method_6007();
         ClientTickEvents.END_CLIENT_TICK.invoker().onEndTick(this);
         StandinScreens.syncClient(this);
+    }
+
+    /** Stand-in only: what the server tells the local client of its player each tick: the world it is in and its position. */
+    private void followServerPlayer() {
+        if (serverPlayer == null || field_1724 == null) return;
+        if (serverPlayer.method_73183() instanceof class_3218 world && (field_1687 == null || field_1687.getMirroredWorld() != world))
+            field_1687 = new class_638(world);
+        field_1724.method_23327(serverPlayer.method_23317(), serverPlayer.method_23318(), serverPlayer.method_23321());
     }
 
     /** Stand-in only: draws the HUD and then the current screen into a fresh frame, kept in lastFrame. */
