@@ -35,6 +35,8 @@ import net.minecraft.server.MinecraftServer;
 public final class Host {
     private static boolean booted;
     private static JsonObject modJson;
+    /** The threads that the entrypoints started (the client's start-up work, e.g. a check run in the background). */
+    private static final List<Thread> startupThreads = new ArrayList<>();
 
     public final MinecraftServer server;
     public final class_310 client;
@@ -61,8 +63,10 @@ public final class Host {
         FabricLoader.getInstance().addMod("minecraft", "1.21.11");
         FabricLoader.getInstance().addMod(modJson.get("id").getAsString(), modJson.get("version").getAsString());
         class_310.method_1551();
+        java.util.Set<Thread> before = Thread.getAllStackTraces().keySet();
         for (Object entrypoint : entrypoints("main")) ((ModInitializer) entrypoint).onInitialize();
         for (Object entrypoint : entrypoints("client")) ((ClientModInitializer) entrypoint).onInitializeClient();
+        for (Thread t : Thread.getAllStackTraces().keySet()) if (!before.contains(t) && !t.isDaemon()) startupThreads.add(t);
     }
 
     private static List<Object> entrypoints(String kind) throws Exception {
@@ -93,7 +97,7 @@ public final class Host {
         ServerLifecycleEvents.SERVER_STARTED.invoker().onServerStarted(server);
 
         class_310 client = class_310.method_1551();
-        awaitThread("LMA-Update-Checker", 10_000); // the player is on the title screen while the client's start-up work ends
+        awaitStartupThreads(10_000); // the player is on the title screen while the client's start-up work ends
         client.method_1507(new class_442());
         client.render();
 
@@ -107,8 +111,9 @@ public final class Host {
         return new Host(server, client, player);
     }
 
-    private static void awaitThread(String name, long millis) throws InterruptedException {
-        for (Thread t : Thread.getAllStackTraces().keySet()) if (t.getName().equals(name)) t.join(millis);
+    private static void awaitStartupThreads(long millis) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + millis;
+        for (Thread t : startupThreads) t.join(Math.max(1, deadline - System.currentTimeMillis()));
     }
 
     /** A player joins the server: operator level 4 for the local player, 0 for others (HOST.md: single player with cheats). */

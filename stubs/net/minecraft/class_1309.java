@@ -173,10 +173,11 @@ public abstract class class_1309 extends class_1297 implements class_9460, class
         return true;
     }
     public boolean method_6057(class_1297 a0) { // canSee
-        if (a0 == null || a0.method_73183() != world) return false;
+        if (a0 == null || world == null || a0.method_73183() != world) return false;
         class_243 from = new class_243(x, method_23320(), z);
         class_243 to = new class_243(a0.method_23317(), a0.method_23320(), a0.method_23321());
-        return from.method_1022(to) <= 128.0;
+        if (from.method_1022(to) > 128.0) return false;
+        return world.method_17742(new class_3959(from, to, class_3959.class_3960.field_17558, class_3959.class_242.field_1348, this)).method_17783() == class_239.class_240.field_1333; // no block between the eyes
     }
 
     @Override

@@ -16,8 +16,9 @@ public class class_1671 extends class_1676 {
         this(class_1299.field_6133, world);
         method_5814(x, y, z);
         this.stack = stack == null ? class_1799.field_8037 : stack.method_7972();
-        int flight = 1;
-        this.lifeTime = 10 * (flight + 1) + random.method_43048(6) + random.method_43048(7);
+        class_9284 fireworks = this.stack.method_58694(class_9334.field_49616); // the FIREWORKS component's flight duration, as the game reads it
+        int flight = 1 + (fireworks == null ? 0 : fireworks.flightDuration());
+        this.lifeTime = 10 * flight + random.method_43048(6) + random.method_43048(7);
         method_18800(random.method_43059() * 0.001, 0.05, random.method_43059() * 0.001);
     }
 

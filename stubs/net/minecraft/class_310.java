@@ -99,12 +99,13 @@ public class class_310 {
         StandinScreens.syncClient(this);
     }
 
-    /** Stand-in only: what the server tells the local client of its player each tick: the world it is in and its position. */
+    /** Stand-in only: what the server tells the local client of its player each tick: the world it is in, its position and game mode. */
     private void followServerPlayer() {
         if (serverPlayer == null || field_1724 == null) return;
         if (serverPlayer.method_73183() instanceof class_3218 world && (field_1687 == null || field_1687.getMirroredWorld() != world))
             field_1687 = new class_638(world);
         field_1724.method_23327(serverPlayer.method_23317(), serverPlayer.method_23318(), serverPlayer.method_23321());
+        field_1724.standinClientGameMode = serverPlayer.standinGameMode(); // the game mode the server told the client
     }
 
     /** Stand-in only: draws the HUD and then the current screen into a fresh frame, kept in lastFrame. */

@@ -12,7 +12,6 @@ import com.ralverio.lma.screen.ResourceScreenHandler
 import java.nio.file.Files
 import java.nio.file.Path
 import net.fabricmc.loader.api.FabricLoader
-import net.minecraft.class_1294
 import org.junit.jupiter.api.AfterEach
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertFalse
@@ -20,7 +19,7 @@ import org.junit.jupiter.api.Assertions.assertTrue
 import org.junit.jupiter.api.Test
 import standin.Host
 
-/** The mod's commands (JOBS 2-3, 8-12), typed at the console as the launcher joins them. */
+/** The mod's commands (JOBS 2-3, 8, 10-12; /immune, job 9, is in TickSystemsTest), typed at the console as the launcher joins them. */
 class CommandsTest {
     private val host: Host = TestHost.start()
 
@@ -67,15 +66,6 @@ class CommandsTest {
 
         assertEquals(listOf("Les avantages de ressources ont été désactivés"), chat("/res_adv 0"))
         assertEquals(0, Vars.resAdvMast)
-    }
-
-    @Test
-    fun `immune sets the level and the tick gives level 5 resistance 255`() {
-        assertEquals(listOf("immune: [Player] -> 5"), chat("/immune Player 5"))
-        assertEquals(5, PlayerState.getGeneral(host.player.method_5667()).immune)
-        host.ticks(2)
-        val resistance = host.player.method_6112(class_1294.field_5907)
-        assertEquals(254, resistance?.method_5578())
     }
 
     @Test

@@ -98,7 +98,9 @@ class TickSystemsTest {
 
     @Test
     fun `immune 6 forces creative, and each level purges its projectiles`() {
-        lines("/tp Player 300 70 300", "/immune Player 6", "wait 1")
+        lines("/tp Player 300 70 300")
+        assertEquals(listOf("immune: [Player] -> 6"), TestHost.chat(host.player) { host.run("/immune Player 6") })
+        host.ticks(1)
         assertEquals(class_1934.field_9220, host.player.field_13974.method_14257())
         assertEquals("254 59", effect(class_1294.field_5907))
 

@@ -14,7 +14,7 @@ class UpdateCheckTest {
     private fun check(url: String) {
         System.setProperty("lma.updateUrl", url)
         UpdateChecker.checkAsync()
-        Thread.getAllStackTraces().keys.filter { it.name == "LMA-Update-Checker" }.forEach { it.join(10_000) }
+        Thread.getAllStackTraces().keys.filter { it.name == "LMA-Update-Checker" }.forEach { it.join() } // its connect and read timeouts end it
     }
 
     @Test
