@@ -4,7 +4,7 @@ package net.minecraft;
 public final class Standin {
     private Standin() {}
 
-    /** Thrown by a stand-in member that no job has needed yet: the gap shows instead of a made-up answer. */
+    /** Thrown by an interface default that the stand-in's classes override: a gap shows instead of a made-up answer. */
     public static UnsupportedOperationException todo(String member) {
         return new UnsupportedOperationException("stand-in host: " + member + " is not implemented");
     }

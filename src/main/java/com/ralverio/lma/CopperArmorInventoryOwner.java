@@ -4,8 +4,6 @@ import net.minecraft.class_1277;
 
 /**
  * Exposes a class_1277 store together with a mutable visibility flag.
- * Written in Java so that Kotlin callers may use either the get/set/is functions or the
- * copperArmorInventory / isCopperArmorVisible properties.
  */
 public interface CopperArmorInventoryOwner {
     class_1277 getCopperArmorInventory();

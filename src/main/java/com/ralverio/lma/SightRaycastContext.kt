@@ -16,7 +16,7 @@ import net.minecraft.class_8923
 
 /**
  * Custom raycast of LivingEntityMixin.onCanSee: glass blocks and panes (except tinted ones) don't
- * block sight. It lives outside the mixin package, where Mixin refuses any other class.
+ * block sight.
  */
 class SightRaycastContext(from: class_243, to: class_243, entity: class_1297) : class_3959(
     from, to,

@@ -6,7 +6,7 @@ import net.minecraft.class_1799
 import net.minecraft.class_2371
 
 /**
- * A plain inventory over getItems(). method_5431 (markDirty) has no body here: InteractionBlockEntity
+ * A plain inventory over getItems(). method_5431 has no body here: InteractionBlockEntity
  * takes class_2586's, and a second body would make its super call ambiguous.
  */
 interface ImplementedInventory : class_1263 {

@@ -62,7 +62,6 @@ abstract class StonecutterScreenHandlerMixin : class_1703(null, 0), StonecutterP
         // It is added at constructor RETURN, after the default properties, and seeded from the
         // block's current power.
         method_17362(poweredProperty)
-        // The lambdas capture locals, not the mixin itself, whose type does not exist once merged.
         val property = poweredProperty
         this.field_17630.method_17393 { world, pos ->
             val isPowered: Boolean = world.method_49803(pos)

@@ -86,7 +86,7 @@ class BanksScreen(
             context.method_25294(barX, barY, barX + barWidth, barY + 5, 0xFF000000.toInt())
             context.method_25294(barX, barY, barX + fillWidth, barY + 5, 0xFF00FF00.toInt())
 
-            // The handler already sends seconds. For example, 125 left is shown as "02:05".
+            // Remaining units are seconds. For example, 125 left is shown as "02:05".
             // Minutes have no upper bound.
             val secondsLeft = (max - progress) % 60
             val minutesLeft = (max - progress) / 60

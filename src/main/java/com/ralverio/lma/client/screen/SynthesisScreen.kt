@@ -81,7 +81,7 @@ class SynthesisScreen(
             context.method_25294(barX, barY, barX + scaledProgress, barY + 5, 0xFF00FF00.toInt())
             
             val remainingTicks = maxProgress - progress
-            // The handler already sends seconds: 75 left is shown as "01:15".
+            // Remaining units are seconds: 75 left is shown as "01:15".
             val remainingSeconds = remainingTicks % 60
             val remainingMinutes = remainingTicks / 60
             val timeString = String.format("%02d:%02d", remainingMinutes, remainingSeconds)

@@ -564,7 +564,6 @@ object Commands {
                                 val teamName = teamComp.method_27661().method_27692(class_124.field_1075)
                                 val title = class_2561.method_43470("Avantage de resources - ").method_10852(teamName)
 
-                                // The resource screen type is extended, so it needs the extended factory.
                                 val factory = ResourceScreenFactory(title)
                                 // For each target the screen is opened first, then the current
                                 // resAdvMast value is sent to that player.
