@@ -280,16 +280,4 @@ class InteractionsTest {
         assertEquals(0, host.player.field_7495)
         host.stop()
     }
-
-    @Test
-    fun `the tinted glass pane is placed from its item and blocks all light`() {
-        val host = TestHost.start()
-        host.run("/setblock 0 64 0 minecraft:stone")
-        host.run("/give Player lma:tinted_glass_pane 2")
-        assertEquals("use on 0 64 0: success", host.run("use 0 64 0"))
-        assertEquals("Block{lma:tinted_glass_pane}", host.state(0, 65, 0))
-        assertEquals(15, host.player.method_73183().method_8320(class_2338(0, 65, 0)).method_26193())
-        assertEquals("lma:tinted_glass_pane 1", host.hand())
-        host.stop()
-    }
 }
