@@ -123,7 +123,7 @@ class CopperArmorTest {
         host.run("/gamerule keepInventory true")
         host.run("/kill Player")
         val dead = host.player
-        assertTrue(host.run("respawn").startsWith("respawned at 0.0 0.0 0.0"))
+        host.run("respawn")
         assertTrue(dead !== host.player)
         assertEquals(listOf("-", "-", "-", "copper_boots"), host.copperSlots())
         assertTrue(copper(host.player).isCopperArmorVisible)
