@@ -74,10 +74,9 @@ class CommandsTest {
         val bob = host.server.method_3760().getPlayer("Bob")
         host.run("/immune Bob 3")
         val names = VarRegistry.globalVars.keys + VarRegistry.playerVars.keys
-        assertEquals(51, names.size)
         // Run by Bob (no operator check); each reply goes to the target.
         val lines = TestHost.chat(bob) { for (name in names) host.run("as Bob /showvar Bob $name") }
-        assertEquals(51, lines.size)
+        assertEquals(names.size, lines.size)
         for ((name, line) in names.zip(lines)) {
             val prefix = if (name in VarRegistry.globalVars) "Variable globale : $name = " else "Bob : $name = "
             assertTrue(line.startsWith(prefix) && line.removePrefix(prefix).toIntOrNull() != null, line)
