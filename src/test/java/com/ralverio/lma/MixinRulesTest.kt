@@ -62,6 +62,7 @@ class MixinRulesTest {
         assertEquals(1, host.player.method_6047().method_7947()) // eaten all the same
 
         host.run("/setblock 302 70 300 minecraft:air")
+        host.run("/setblock 304 71 300 minecraft:crying_obsidian") // just outside the radius of 4
         host.run("use")
         assertTrue(host.where() != "overworld 300 70 300")
         host.stop()
