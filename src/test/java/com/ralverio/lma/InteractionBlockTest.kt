@@ -96,13 +96,13 @@ class InteractionBlockTest {
     @Test
     fun `trades refuse without enough currency and drop the goods when the inventory is full`() {
         val host = TestHost.start()
-        host.lines("/setblock 36 92 36 lma:interaction_block", "/give Player minecraft:wheat 10", "use 36 92 36")
+        host.lines("/setblock 36 92 36 lma:interaction_block", "/give Player minecraft:wheat 63", "use 36 92 36")
         val chat = TestHost.chat(host.player) { host.run("slot 0") }
-        assertTrue(chat.any { it.endsWith("Il vous manque : 54 item.minecraft.wheat") }, chat.toString())
-        assertEquals(10, host.count(class_1802.field_8861))
+        assertTrue(chat.any { it.endsWith("Il vous manque : 1 item.minecraft.wheat") }, chat.toString())
+        assertEquals(63, host.count(class_1802.field_8861))
         assertEquals(0, host.count(class_1802.field_17535))
 
-        // 10 wheat, 20 shimmering netherite and 34 stacks of stone fill the 36 slots.
+        // 63 wheat, 20 shimmering netherite and 34 stacks of stone fill the 36 slots.
         host.lines("close", "/execute in lma:subarena run tp Player 0 60 0", "/execute in lma:subarena run setblock -22 58 22 lma:interaction_block",
             "/give Player minecraft:netherite_ingot[minecraft:custom_data={monnaie:5}] 20", "/give Player minecraft:stone 2176", "use -22 58 22")
         val refused = TestHost.chat(host.player) { host.run("slot 1") } // the chestplate costs 24
