@@ -94,6 +94,32 @@ class InteractionBlockTest {
     }
 
     @Test
+    fun `the subarena mine shop pays coins for a mineral, the lots shop sells lots for them, the main menu returns to the arena`() {
+        val host = TestHost.start()
+        host.lines("/execute in lma:subarena run tp Player 0 60 0", "/execute in lma:subarena run setblock 24 52 3 lma:interaction_block",
+            "/execute in lma:subarena run setblock -1 59 -1 lma:interaction_block", "/execute in lma:subarena run setblock 1 59 1 lma:interaction_block",
+            "/give Player minecraft:diamond 2")
+        val general = PlayerState.getGeneral(host.player.method_5667())
+        general.subarenaCoins = 549
+        host.lines("use 24 52 3", "slot 4") // one diamond for 500
+        assertEquals(1, host.count(class_1802.field_8477))
+        assertEquals(1049, general.subarenaCoins)
+
+        host.lines("close", "use -1 59 -1", "slot 20") // lot 5 costs 1000 and gives 25 xp and a shimmering iron coin
+        assertEquals(49, general.subarenaCoins)
+        assertEquals(25, host.player.field_7495)
+        assertEquals(1, host.count(class_1802.field_8620))
+        val refused = TestHost.chat(host.player) { host.run("slot 0") } // lot 1 costs 50
+        assertTrue(refused.any { it.endsWith("Il vous en faut 50 pour pouvoir faire cet achat") }, refused.toString())
+        assertEquals(49, general.subarenaCoins)
+
+        host.lines("close", "use 1 59 1", "slot 13")
+        val p = host.player
+        assertEquals("minecraft:overworld 0.5 75.0 41.5", "${p.method_51469().method_27983().method_29177()} ${p.method_23317()} ${p.method_23318()} ${p.method_23321()}")
+        host.stop()
+    }
+
+    @Test
     fun `trades refuse without enough currency and drop the goods when the inventory is full`() {
         val host = TestHost.start()
         host.lines("/setblock 36 92 36 lma:interaction_block", "/give Player minecraft:wheat 63", "use 36 92 36")
