@@ -36,8 +36,8 @@ public abstract class class_1937 implements class_1936, class_1945, class_4538, 
     protected final int bottomY, topY;
     protected long time;
 
-    private final Map<Long, class_2680> blockStates = new HashMap<>();
-    private final Map<Long, class_2586> blockEntities = new LinkedHashMap<>();
+    protected final Map<Long, class_2680> blockStates = new HashMap<>();
+    protected final Map<Long, class_2586> blockEntities = new LinkedHashMap<>();
     private final List<class_1297> entities = new ArrayList<>();
     private final Map<Long, class_2818> chunks = new HashMap<>();
     private final class_8109 damageSources = new class_8109();

@@ -1,6 +1,8 @@
 // Stand-in for the host (Minecraft 1.21.11): a plain, in-memory replacement of this class, written from the mod's own calls.
 package net.minecraft;
 
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -12,7 +14,8 @@ import java.util.function.Predicate;
 /**
  * server.world.ServerWorld: a world of the server. Each tick (called by the server): the counter advances, the block
  * ticks that are due run (Block.scheduledTick), then every entity ticks (Entity.tick) and the removed ones are let go,
- * then the block entities' tickers run. Its persistent states live under its own data folder.
+ * then the block entities' tickers run. Its persistent states live under its own data folder, its blocks and block
+ * entities in blocks.snbt beside it (written at each save, read back when the server starts).
  */
 public class class_3218 extends class_1937 implements class_5425 {
     private final class_26 persistentStateManager;
@@ -21,6 +24,7 @@ public class class_3218 extends class_1937 implements class_5425 {
     private final PriorityQueue<ScheduledTick> scheduledTicks = new PriorityQueue<>();
     private final Set<ScheduledTick.Key> scheduledKeys = new HashSet<>();
     private long tickOrder;
+    private final Path blocksFile;
 
     private record ScheduledTick(Key key, long triggerTime, long order) implements Comparable<ScheduledTick> {
         record Key(class_2338 pos, class_2248 block) {
@@ -39,6 +43,8 @@ public class class_3218 extends class_1937 implements class_5425 {
     public class_3218(net.minecraft.server.MinecraftServer server, class_5321<class_1937> key, Path dataDirectory) {
         super(server, key, false);
         this.persistentStateManager = new class_26(dataDirectory);
+        this.blocksFile = dataDirectory.resolveSibling("blocks.snbt");
+        loadBlocks();
     }
 
     @Override public class_3218 toServerWorld() { return this; }
@@ -163,5 +169,80 @@ public class class_3218 extends class_1937 implements class_5425 {
                 if (ticker != null) ticker.tick(this, pos, state, be);
             }
         }
+    }
+
+    // ---------------------------------------------------------------- blocks.snbt: the blocks and block entities kept across a restart
+
+    /** Writes each block as its registry id and properties, and each block entity through its own write method (with its type id and position). */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public void saveBlocks() {
+        List<Object> blocks = new ArrayList<>(), entities = new ArrayList<>();
+        for (java.util.Map.Entry<Long, class_2680> e : blockStates.entrySet()) {
+            class_2487 block = posNbt(class_2338.method_10092(e.getKey()));
+            block.method_10582("Name", class_7923.field_41175.method_10221(e.getValue().method_26204()).toString());
+            class_2487 properties = new class_2487();
+            for (java.util.Map.Entry<class_2769<?>, Comparable<?>> p : e.getValue().method_11656().entrySet())
+                properties.method_10582(p.getKey().method_11899(), ((class_2769) p.getKey()).method_11901(p.getValue()));
+            if (!properties.method_33133()) block.method_10566("Properties", properties);
+            blocks.add(block);
+        }
+        for (class_2586 be : blockEntities.values()) {
+            class_2487 nbt = new class_2487();
+            be.method_11007(class_11372.standinOf(nbt)); // writeNbt
+            nbt.method_10582("id", class_7923.field_41181.method_10221(be.method_11017()).toString());
+            nbt.method_10543(posNbt(be.method_11016()));
+            entities.add(nbt);
+        }
+        class_2487 root = new class_2487();
+        root.method_10566("blocks", blocks);
+        root.method_10566("block_entities", entities);
+        try {
+            Files.createDirectories(blocksFile.getParent());
+            Files.writeString(blocksFile, class_2509.standinToSnbt(root), StandardCharsets.UTF_8);
+        } catch (java.io.IOException e) {
+            System.err.println("[stand-in] could not write " + blocksFile + ": " + e);
+        }
+    }
+
+    private static class_2487 posNbt(class_2338 pos) {
+        class_2487 nbt = new class_2487();
+        nbt.method_10569("x", pos.method_10263());
+        nbt.method_10569("y", pos.method_10264());
+        nbt.method_10569("z", pos.method_10260());
+        return nbt;
+    }
+
+    /** Reads blocks.snbt back as a chunk loads (no block callbacks); each block entity is made by its type, then given its read method. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private void loadBlocks() {
+        if (!Files.isRegularFile(blocksFile)) return;
+        try {
+            class_2487 root = class_2509.standinParseCompound(Files.readString(blocksFile, StandardCharsets.UTF_8));
+            for (Object o : root.standinList("blocks").orElse(List.of())) {
+                class_2487 block = (class_2487) o;
+                class_2680 state = class_7923.field_41175.method_63535(class_2960.method_60654(block.method_10558("Name").orElse("air"))).method_9564();
+                class_2487 properties = block.standinCompound("Properties").orElse(new class_2487());
+                for (class_2769<?> p : state.method_28501()) {
+                    java.util.Optional value = properties.method_10558(p.method_11899()).flatMap(p::method_11900);
+                    if (value.isPresent()) state = (class_2680) state.method_11657((class_2769) p, (Comparable) value.get());
+                }
+                if (!state.method_26215()) blockStates.put(pos(block).method_10063(), state);
+            }
+            for (Object o : root.standinList("block_entities").orElse(List.of())) {
+                class_2487 nbt = (class_2487) o;
+                class_2338 pos = pos(nbt);
+                java.util.Optional<class_2591<?>> type = nbt.method_10558("id").flatMap(id -> class_7923.field_41181.method_10223(class_2960.method_60654(id))).map(class_6880::comp_349);
+                if (type.isEmpty()) continue;
+                class_2586 be = type.get().method_11032(pos, method_8320(pos)); // instantiate
+                be.method_11014(class_11368.standinOf(nbt)); // readNbt
+                addBlockEntity(be);
+            }
+        } catch (java.io.IOException | com.mojang.brigadier.exceptions.CommandSyntaxException | RuntimeException e) {
+            System.err.println("[stand-in] could not read " + blocksFile + ": " + e);
+        }
+    }
+
+    private static class_2338 pos(class_2487 nbt) {
+        return new class_2338(nbt.method_10550("x").orElse(0), nbt.method_10550("y").orElse(0), nbt.method_10550("z").orElse(0));
     }
 }

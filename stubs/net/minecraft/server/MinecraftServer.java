@@ -188,10 +188,13 @@ public class MinecraftServer implements java.util.concurrent.Executor {
         if (ticks % 6000 == 0) save();
     }
 
-    /** Saves the players' data, the persistent states that changed, the scoreboard, the game rules and the worlds' times. */
+    /** Saves the players' data, the persistent states that changed, the worlds' blocks, the scoreboard, the game rules and the worlds' times. */
     public void save() {
         for (class_3222 player : playerManager.method_14571()) savePlayerData(player);
-        for (class_3218 world : worlds.values()) world.method_17983().save();
+        for (class_3218 world : worlds.values()) {
+            world.method_17983().save();
+            world.saveBlocks();
+        }
         scoreboard.save();
         saveLevel();
     }

@@ -57,10 +57,13 @@ class ArenaSubarenaTest {
         host.run("/setblock 36 92 36 minecraft:air")
         host.stop()
 
-        // Next start in the same world: not placed again.
+        // Next start in the same world: not placed again, the blocks kept as they were, the other points still answer.
         host = TestHost.start(dir)
         host.ticks(25)
         assertEquals("minecraft:air", host.block(host.world(), 36, 92, 36))
+        host.run("use -36 92 -36")
+        assertTrue(host.run("screen").startsWith("screen TradeScreen: ~Point de commerce"))
+        host.run("close")
         assertEquals(listOf("Arena rechargee"), host.chat("/arena reload"))
         assertEquals("lma:interaction_block", host.block(host.world(), 36, 92, 36))
 

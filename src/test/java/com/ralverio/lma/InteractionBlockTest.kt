@@ -2,6 +2,7 @@ package com.ralverio.lma
 
 import com.ralverio.lma.block.InteractionBlockEntity
 import com.ralverio.lma.data.instance.vars.PlayerState
+import java.nio.file.Files
 import net.minecraft.class_1263
 import net.minecraft.class_1542
 import net.minecraft.class_1792
@@ -117,15 +118,21 @@ class InteractionBlockTest {
     }
 
     @Test
-    fun `a bank turns 64 iron into a shimmering iron coin, collected by a hopper below`() {
-        val host = TestHost.start()
+    fun `a bank turns 64 iron into a shimmering iron coin, collected by a hopper below, across a restart`() {
+        val dir = Files.createTempDirectory("lma-bank")
+        var host = TestHost.start(dir)
         host.buildBank(10, 70, 10)
         host.lines("/setblock 10 69 10 minecraft:hopper", "/give Player minecraft:lapis_block 6", "/give Player minecraft:nether_star 1",
             "/give Player minecraft:iron_ingot 64", "use 10 70 10", "click +", "slot 38", "slot 4", "wait 600")
+        host.stop()
+        // The next start in the same world keeps the machine, its items and its progress.
+        host = TestHost.start(dir)
+        host.run("use 10 70 10")
         val screen = host.run("screen")
         assertTrue(screen.startsWith("screen BanksScreen: Banque"), screen)
         assertTrue(screen.contains("text (253,68) \"00:30\""), screen) // 30 s of the iron tier's 60 s left
         assertTrue(screen.contains("slot 0: 1 minecraft:lapis_block \"Enchanteur\""), screen)
+        assertTrue(screen.contains("slot 4: 64 minecraft:iron_ingot"), screen)
         host.run("wait 610")
         val coin = host.container(10, 69, 10).method_5438(0)
         assertEquals(class_1802.field_8620, coin.method_7909())
