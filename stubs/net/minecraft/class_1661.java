@@ -102,7 +102,7 @@ public class class_1661 implements class_1263, class_1275 {
         method_5431();
         return count - moved;
     }
-    /** Puts the stack into the inventory (what fits; the stack keeps the rest). True when anything went in. */
+    /** Puts the stack into the inventory (what fits; the stack keeps the rest). True only when the whole stack went in. */
     public boolean method_7394(class_1799 a0) { // insertStack
         if (a0 == null || a0.method_7960()) return false;
         boolean creative = field_7546 != null && field_7546.method_31549().field_7477;
@@ -118,13 +118,12 @@ public class class_1661 implements class_1263, class_1275 {
             return false;
         }
         int before;
-        int start = a0.method_7947();
         do {
             before = a0.method_7947();
             a0.method_7939(addStack(a0));
         } while (!a0.method_7960() && a0.method_7947() < before);
-        if (a0.method_7947() == start && creative) { a0.method_7939(0); return true; }
-        return a0.method_7947() < start;
+        if (a0.method_7947() == before && creative) { a0.method_7939(0); return true; }
+        return a0.method_7947() < before;
     }
     /** Inserts what fits and drops the rest at the player's feet. */
     public void method_7398(class_1799 a0) { // offerOrDrop

@@ -118,6 +118,18 @@ class InteractionBlockTest {
     }
 
     @Test
+    fun `the creeper egg trade gives all 300 gunpowder, what does not fit dropped at the player`() {
+        val host = TestHost.start()
+        // The egg and 33 stacks of stone leave two slots free once the pig egg is in.
+        host.lines("/setblock -36 92 36 lma:interaction_block", "/give Player minecraft:creeper_spawn_egg 1", "/give Player minecraft:stone 2112",
+            "use -36 92 36", "slot 3")
+        val dropped = host.player.method_73183().method_8390(class_1542::class.java, class_238(host.player.method_24515()).method_1014(3.0)) { true }
+        assertEquals(1, host.count(class_1802.field_8493))
+        assertEquals(300, host.count(class_1802.field_8054) + dropped.filter { it.method_6983().method_7909() == class_1802.field_8054 }.sumOf { it.method_6983().method_7947() })
+        host.stop()
+    }
+
+    @Test
     fun `a bank turns 64 iron into a shimmering iron coin, collected by a hopper below, across a restart`() {
         val dir = Files.createTempDirectory("lma-bank")
         var host = TestHost.start(dir)
