@@ -138,33 +138,4 @@ public final class StandinScreens {
         if (a.method_7960() || b.method_7960()) return a.method_7960() && b.method_7960();
         return a.method_7947() == b.method_7947() && class_1799.method_31577(a, b);
     }
-
-    /** The current screen as text: its title, what it drew (one fresh frame), its buttons and, for a menu, its slots and cursor. */
-    public static String describe(class_310 client) {
-        class_437 screen = client.field_1755;
-        if (screen == null) return "No screen open\n";
-        class_332 frame = client.render();
-        StringBuilder sb = new StringBuilder();
-        sb.append("Screen: ").append(class_327.plain(screen.field_22785)).append(" (").append(screen.getClass().getSimpleName()).append(")\n");
-        sb.append("Drawn:\n");
-        for (class_332.Drawn d : frame.drawn) if (!d.kind.equals("fill") && !d.kind.equals("texture")) sb.append("  ").append(d).append('\n');
-        sb.append("Buttons:\n");
-        for (class_339 widget : screen.widgets()) {
-            sb.append("  [").append(class_327.plain(widget.method_25369())).append("]")
-                    .append(widget.field_22763 ? "" : " (inactive)")
-                    .append(" at ").append(widget.method_46426()).append(',').append(widget.method_46427());
-            if (widget.getTooltip() != null) sb.append(" tooltip: ").append(class_327.plain(widget.getTooltip().text()).replace("\n", " | "));
-            sb.append('\n');
-        }
-        if (screen instanceof class_465<?> handled) {
-            class_1703 handler = handled.field_2797;
-            sb.append("Slots:\n");
-            for (class_1735 slot : handler.field_7761) {
-                if (!slot.method_7681()) continue;
-                sb.append("  ").append(slot.field_7874).append(": ").append(slot.method_7677()).append(slot.method_7682() ? "" : " (hidden)").append('\n');
-            }
-            if (!handler.method_34255().method_7960()) sb.append("Cursor: ").append(handler.method_34255()).append('\n');
-        }
-        return sb.toString();
-    }
 }

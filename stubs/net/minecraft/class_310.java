@@ -118,9 +118,6 @@ public class class_310 {
         return context;
     }
 
-    /** Stand-in only: the current screen as text (title, what it draws, buttons, slots). */
-    public String describeScreen() { return StandinScreens.describe(this); }
-
     /** Stand-in only: a key press: to the open screen, else to the key bindings bound to that key. */
     public boolean pressKey(int keyCode) {
         if (field_1755 != null) return field_1755.method_25404(new class_11908(keyCode, 0, 0));
