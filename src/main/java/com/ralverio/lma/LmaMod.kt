@@ -184,10 +184,12 @@ class LmaMod : ModInitializer {
 				(player as? CopperArmorInventoryOwner)?.let {
 					it.setCopperArmorVisible(pState.copperArmorVisible)
 					val inv = it.copperArmorInventory
+					// Each write below makes the inventory's listener replace the saved list, so it is read from a copy.
+					val saved = pState.copperArmorInventory.toList()
 					for (i in 0 until 4) {
 						// The saved list may hold fewer than four entries; missing indexes become
 						// field_8037.
-						val stack = pState.copperArmorInventory.getOrElse(i) { class_1799.field_8037 }
+						val stack = saved.getOrElse(i) { class_1799.field_8037 }
 						inv.method_5447(i, stack.method_7972())
 					}
 					// Visibility is sent only to players that implement CopperArmorInventoryOwner,

@@ -139,4 +139,18 @@ class CopperArmorTest {
         assertEquals("copper_boots", class_7923.field_41178.method_10221(host.client.field_1724.field_7498.field_7761[49].method_7677().method_7909()).method_12832())
         host.stop()
     }
+
+    @Test
+    fun `copper armor is restored at join from the saved state when the player's own data is gone`() {
+        val dir = Files.createTempDirectory("lma-copper")
+        var host = TestHost.start(dir)
+        copper(host.player).copperArmorInventory.method_5447(1, class_1799(class_1802.field_61344))
+        copper(host.player).copperArmorInventory.method_5447(3, class_1799(class_1802.field_61346))
+        host.stop()
+        Files.delete(dir.resolve("world/playerdata/${host.player.method_5667()}.snbt"))
+
+        host = TestHost.start(dir)
+        assertEquals(listOf("-", "copper_chestplate", "-", "copper_boots"), host.copperSlots())
+        host.stop()
+    }
 }
