@@ -116,6 +116,17 @@ class MixinRulesTest {
     }
 
     @Test
+    fun `a stonecutter set without the item is unpowered and hurts no one`() {
+        val host = start()
+        host.run("/setblock 310 70 300 minecraft:stonecutter")
+        assertEquals("Block{minecraft:stonecutter}[powered=false,facing=north]", host.state(310, 70, 300))
+        host.run("/tp Player 310.5 70.5625 300.5")
+        host.ticks(1)
+        assertEquals(20f, host.player.method_6032())
+        host.stop()
+    }
+
+    @Test
     fun `campfires - dropped items go in, burning entities light them, snowballs put them out, soul ones cook twice as fast, dispensers feed them`() {
         val host = start()
         host.run("/setblock 330 69 300 minecraft:campfire[lit=false]")

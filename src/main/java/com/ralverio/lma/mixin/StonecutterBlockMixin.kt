@@ -35,6 +35,15 @@ abstract class StonecutterBlockMixin : class_2248(class_4970.class_2251.method_9
         builder.method_11667(StonecutterHelper.POWERED)
     }
 
+    /** The default state (as /setblock places it) is unpowered, not the property's first value. */
+    @Inject(
+        method = ["<init>(Lnet/minecraft/class_4970\$class_2251;)V"],
+        at = [At("RETURN")]
+    )
+    private fun setUnpoweredDefaultState(settings: class_4970.class_2251, ci: CallbackInfo) {
+        method_9590(method_9564().method_11657(StonecutterHelper.POWERED, false))
+    }
+
     @Inject(
         method = ["method_9605(Lnet/minecraft/class_1750;)Lnet/minecraft/class_2680;"],
         at = [At("HEAD")],
