@@ -188,16 +188,29 @@ class InteractionBlockTest {
     }
 
     @Test
-    fun `the + button fills a stone synthesiser's empty ring slots with stonecutters`() {
+    fun `the + button fills a stone synthesiser's empty ring slots with stonecutters, slot 1 aside`() {
         val host = TestHost.start()
         host.lines("/setblock 40 70 40 lma:interaction_block", "/setblock 40 71 40 minecraft:pointed_dripstone", "/setblock 40 73 40 minecraft:water",
             "/give Player minecraft:redstone_block 8", "/give Player minecraft:stonecutter 9", "use 40 70 40")
         assertTrue(host.run("screen").contains("text (133,43) \"Synthétiseur de matière\""))
         host.run("click +")
-        val ring = listOf(0, 1, 2, 3, 5, 6, 8).map { host.container(40, 70, 40).method_5438(it) }
+        val ring = listOf(0, 2, 3, 5, 6, 8).map { host.container(40, 70, 40).method_5438(it) }
         assertTrue(ring.all { it.method_7909() == class_1802.field_16305 && it.method_7947() == 1 }, ring.toString())
-        assertEquals(2, host.count(class_1802.field_16305))
+        assertTrue(host.container(40, 70, 40).method_5438(1).method_7960())
+        assertEquals(3, host.count(class_1802.field_16305))
         assertEquals(8, host.count(class_1802.field_8793))
+        host.stop()
+    }
+
+    @Test
+    fun `a stone synthesiser turns cobblestone in slot 1 and moss in the centre into two dirt`() {
+        val host = TestHost.start()
+        host.lines("/setblock 40 70 40 lma:interaction_block", "/setblock 40 71 40 minecraft:pointed_dripstone", "/setblock 40 73 40 minecraft:water",
+            "/give Player minecraft:stonecutter 6", "/give Player minecraft:cobblestone 1", "/give Player minecraft:moss_block 1",
+            "use 40 70 40", "click +", "slot 37", "slot 1", "slot 38", "slot 4", "wait 400")
+        assertEquals(class_1802.field_8831, host.container(40, 70, 40).method_5438(7).method_7909())
+        assertEquals(2, host.container(40, 70, 40).method_5438(7).method_7947())
+        assertTrue(host.container(40, 70, 40).method_5438(1).method_7960())
         host.stop()
     }
 

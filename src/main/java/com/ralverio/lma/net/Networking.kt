@@ -449,9 +449,9 @@ object Networking {
             // Any other open handler, including the player's own inventory, is left untouched.
             when (handler) {
                 is SynthesisScreenHandler -> {
-                    // Machine types 2, 5, 6 and 7 take a different item from every other type.
+                    // Machine types 2, 5, 6 and 7 take a different item from every other type, and leave slot 1 to the recipe.
                     val targetItem: class_1792 = if (handler.getMachineTypeId() in listOf(2, 5, 6, 7)) class_1802.field_16305 else class_1802.field_8793
-                    val targetSlots = listOf(0, 1, 2, 3, 5, 6, 8)
+                    val targetSlots = if (targetItem == class_1802.field_16305) listOf(0, 2, 3, 5, 6, 8) else listOf(0, 1, 2, 3, 5, 6, 8)
                     for (idx in targetSlots) {
                         val slot = handler.method_7611(idx)
                         // Only empty slots are filled, one item each. When takeOne fails, the

@@ -203,7 +203,8 @@ object Synthesis {
     }
 
     private fun hasSaws(blockEntity: InteractionBlockEntity): Boolean {
-        val sawSlots = listOf(0, 1, 2, 3, 5, 6, 8)
+        // Slot 1 is left to the Terre recipe's cobblestone, so six saws fill the rest of the ring.
+        val sawSlots = listOf(0, 2, 3, 5, 6, 8)
         var allPresent = true
         for (i in sawSlots) {
             val stack = blockEntity.method_5438(i)
