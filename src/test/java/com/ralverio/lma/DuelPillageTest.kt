@@ -99,6 +99,21 @@ class DuelPillageTest {
     }
 
     @Test
+    fun `a player dead when the duel ends gets the pre-duel inventory back once respawned`() {
+        for (line in listOf("join Bob", "/team add 1", "/team add 2", "/team join 1 Player", "/team join 2 Bob", "/give Player minecraft:diamond 7"))
+            host.run(line)
+        Networking.sendStartDuelRequest("1", "2", 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0)
+        host.ticks(1)
+        assertEquals(2, Vars.duelState)
+        host.run("/kill Player")
+        host.ticks(1)
+        assertEquals(0, Vars.duelState) // the duel ended while Player was dead
+        host.run("respawn")
+        host.ticks(1)
+        assertTrue(host.run("inv").contains("0: 7 minecraft:diamond"))
+    }
+
+    @Test
     fun `each refuses while the other runs, and the two teams must differ`() {
         teams()
         Networking.sendStartPillageRequest("1", "1", 5, 30, false)

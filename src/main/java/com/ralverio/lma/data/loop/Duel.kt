@@ -504,7 +504,13 @@ object Duel {
             Vars.duelFireworksTimer--
         }
 
-        if (Vars.duelState == 0) return
+        if (Vars.duelState == 0) {
+            // A player who was dead when the duel stopped gets the snapshot back once alive again.
+            for (player in server.method_3760().method_14571()) {
+                if (player.method_5805() && State.duelInventories.savedInventories.containsKey(player.method_5667())) restoreInventory(player)
+            }
+            return
+        }
         
         val allPlayers = server.method_3760().method_14571()
         val dueler = allPlayers.filter { it.method_5752().contains("Dueler") && it.method_5805() }
@@ -693,10 +699,10 @@ object Duel {
             }
         }
 
-        // Every online player passes through restore. Players without a snapshot keep their items
-        // except those tagged "Duel".
+        // Every living online player passes through restore (a dead one keeps the snapshot until
+        // tick finds it alive). Players without a snapshot keep their items except those tagged "Duel".
         for (player in server.method_3760().method_14571()) {
-            restoreInventory(player)
+            if (player.method_5805()) restoreInventory(player)
             player.method_5738("Dueler")
         }
 
