@@ -235,9 +235,9 @@ class LmaMod : ModInitializer {
 						val victimInPillage = com.ralverio.lma.data.Vars.globalWarPillage || victimTeam == eq1 || victimTeam == eq2
 						val killerInPillage = com.ralverio.lma.data.Vars.globalWarPillage || killerTeam == eq1 || killerTeam == eq2
 						// Players in the same team are never logged, and neither are self-kills.
-						// Players with an empty team name are never logged either. During global
-						// war any two distinct non-empty teams count.
-						if (victimInPillage && killerInPillage && victimTeam != killerTeam && victimTeam.length > 0 && killerTeam.length > 0) {
+						// Players with no team ("" or "0", as in Pillage.kt) are never logged either.
+						// During global war any two distinct teams count.
+						if (victimInPillage && killerInPillage && victimTeam != killerTeam && victimTeam !in listOf("", "0") && killerTeam !in listOf("", "0")) {
 							val killMsg = if (com.ralverio.lma.data.Vars.globalWarPillage) {
 								"${killer.method_5477().getString()} (${killerTeam}) a tué ${entity.method_5477().getString()} (${victimTeam})"
 							} else {

@@ -183,6 +183,8 @@ class DuelPillageTest {
         host.run("/team join 3 Eve")
         Networking.sendStartPillageRequest("", "", 5, 30, true) // global war: any two teams
         host.run("/damage Eve 100 minecraft:player_attack by Player")
+        host.run("join Frank")
+        host.run("/damage Frank 100 minecraft:player_attack by Player") // no team: not concerned
         assertEquals(listOf("Player (1) a tué Eve (3)"), Vars.pillageKills.toList())
         Networking.sendStopPillageRequest()
     }
