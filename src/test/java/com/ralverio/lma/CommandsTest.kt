@@ -51,6 +51,8 @@ class CommandsTest {
         assertFalse(PlayerState.getGeneral(host.player.method_5667()).allowEnd)
         // A name nobody has used reaches the name branch, not the selector's "No player was found".
         assertEquals(listOf("allowNether: joueur introuvable: SomeOfflineName"), chat("/allowNether SomeOfflineName true"))
+        // A UUID, as the list prints an offline player, is taken as given.
+        assertEquals(listOf("allowEnd: Bob = false"), chat("/allowEnd ${bob.method_5667()}"))
     }
 
     @Test

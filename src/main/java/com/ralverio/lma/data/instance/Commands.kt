@@ -1054,10 +1054,11 @@ object Commands {
     }
 
     /**
-     * Resolves a player name to a UUID.
+     * Resolves a player name to a UUID; a UUID is taken as given.
      * Tries the online player list first (case-insensitive), then falls back to [class_3321.method_14546].
      */
     private fun resolvePlayerUuid(server: MinecraftServer, name: String): UUID? {
+        runCatching { UUID.fromString(name) }.onSuccess { return it }
         // Online players are matched ignoring case first. Only if none matches does the lookup go
         // to class_3321.method_14546.
         val online = server.method_3760().method_14571().firstOrNull { it.method_5477().string.equals(name, ignoreCase = true) }
