@@ -122,6 +122,10 @@ class CommandsTest {
             chat("/base register Nord minecraft:the_end 100 64 100"),
         )
         assertEquals(listOf("§6Bases enregistrées pour l'équipe §aNord §6:", "§e- [minecraft:the_end] [3000.5, 64.0, 3000.5]"), chat("/base list Nord"))
+        // A dimension suggested in place of the team, typed back, lists every team's bases there.
+        val dispatcher = host.server.method_3734().method_9235()
+        val end = dispatcher.getCompletionSuggestions(dispatcher.parse("base list ", host.player.method_64396())).join().list.single { "the_end" in it.text }.text
+        assertEquals(listOf("§6Bases enregistrées dans la dimension §dminecraft:the_end §6:", "§6Équipe §aNord §6:", "§e  - [3000.5, 64.0, 3000.5]"), chat("/base list $end"))
 
         assertEquals(listOf("§aToutes les bases supprimées dans la dimension minecraft:the_end pour l'équipe Nord"), chat("/base delete Nord minecraft:the_end"))
         assertFalse(teams().has("Nord") && teams().getAsJsonArray("Nord").size() > 0)

@@ -622,7 +622,7 @@ object Commands {
                                 // explicitly.
                                 val forbiddenDims = setOf("lma:subarena", "lma:subarena_bosses")
                                 val dimSuggestions = context.source.method_9211().method_29435().map { it.method_29177().toString() }.filter { it !in forbiddenDims }
-                                suggestions.addAll(dimSuggestions)
+                                suggestions.addAll(dimSuggestions.map { "\"$it\"" })
                                 suggestions.forEach { builder.suggest(it) }
                                 builder.buildFuture()
                             }
