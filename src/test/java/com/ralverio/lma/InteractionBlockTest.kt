@@ -132,6 +132,11 @@ class InteractionBlockTest {
         assertEquals("Fer Scintillant", coin.method_7964().string)
         assertEquals(1, coin.method_58694(class_9334.field_49628)!!.method_57461().method_10550("monnaie").get())
         assertTrue(host.container(10, 70, 10).method_5438(4).method_7960())
+        // The lots shop's coin of rank 1 is the same item, so the two stack.
+        PlayerState.getGeneral(host.player.method_5667()).subarenaCoins = 1000
+        host.lines("close", "/execute in lma:subarena run tp Player 0 60 0", "/execute in lma:subarena run setblock -1 59 -1 lma:interaction_block",
+            "use -1 59 -1", "slot 20") // lot 5: one Fer Scintillant
+        assertTrue(class_1799.method_31577(coin, host.stackOf(class_1802.field_8620)))
         host.stop()
     }
 

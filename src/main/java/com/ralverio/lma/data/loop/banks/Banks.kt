@@ -281,8 +281,7 @@ object Banks {
         resultStack.method_57379(net.minecraft.class_9334.field_49628, net.minecraft.class_9279.method_57456(compound))
 
         // Lore: "Monnaie de rang <tier level>"
-        val lore = net.minecraft.class_2561.method_43473()
-            .method_10852(net.minecraft.class_2561.method_43470("Monnaie de rang ").method_27692(net.minecraft.class_124.field_1054))
+        val lore = net.minecraft.class_2561.method_43470("Monnaie de rang ").method_27692(net.minecraft.class_124.field_1054)
             .method_10852(net.minecraft.class_2561.method_43470(tier.tierLevel.toString()).method_27695(net.minecraft.class_124.field_1060, net.minecraft.class_124.field_1056))
         
         resultStack.method_57379(net.minecraft.class_9334.field_49632, net.minecraft.class_9290(listOf(lore)))
