@@ -51,6 +51,8 @@ class CommandsTest {
         assertFalse(PlayerState.getGeneral(host.player.method_5667()).allowEnd)
         // A name nobody has used reaches the name branch, not the selector's "No player was found".
         assertEquals(listOf("allowNether: joueur introuvable: SomeOfflineName"), chat("/allowNether SomeOfflineName true"))
+        // A UUID, as the list prints an offline player, is taken as given.
+        assertEquals(listOf("allowEnd: Bob = false"), chat("/allowEnd ${bob.method_5667()}"))
     }
 
     @Test
@@ -119,6 +121,10 @@ class CommandsTest {
             chat("/base register Nord minecraft:the_end 100 64 100"),
         )
         assertEquals(listOf("§6Bases enregistrées pour l'équipe §aNord §6:", "§e- [minecraft:the_end] [3000.5, 64.0, 3000.5]"), chat("/base list Nord"))
+        // A dimension suggested in place of the team, typed back, lists every team's bases there.
+        val dispatcher = host.server.method_3734().method_9235()
+        val end = dispatcher.getCompletionSuggestions(dispatcher.parse("base list ", host.player.method_64396())).join().list.single { "the_end" in it.text }.text
+        assertEquals(listOf("§6Bases enregistrées dans la dimension §dminecraft:the_end §6:", "§6Équipe §aNord §6:", "§e  - [3000.5, 64.0, 3000.5]"), chat("/base list $end"))
 
         assertEquals(listOf("§aToutes les bases supprimées dans la dimension minecraft:the_end pour l'équipe Nord"), chat("/base delete Nord minecraft:the_end"))
         assertFalse(teams().has("Nord") && teams().getAsJsonArray("Nord").size() > 0)

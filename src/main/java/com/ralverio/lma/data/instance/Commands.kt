@@ -621,7 +621,7 @@ object Commands {
                                 // explicitly.
                                 val forbiddenDims = setOf("lma:subarena", "lma:subarena_bosses")
                                 val dimSuggestions = context.source.method_9211().method_29435().map { it.method_29177().toString() }.filter { it !in forbiddenDims }
-                                suggestions.addAll(dimSuggestions)
+                                suggestions.addAll(dimSuggestions.map { "\"$it\"" })
                                 suggestions.forEach { builder.suggest(it) }
                                 builder.buildFuture()
                             }
@@ -1053,10 +1053,11 @@ object Commands {
     }
 
     /**
-     * Resolves a player name to a UUID.
+     * Resolves a player name to a UUID; a UUID is taken as given.
      * Tries the online player list first (case-insensitive), then falls back to [class_3321.method_14546].
      */
     private fun resolvePlayerUuid(server: MinecraftServer, name: String): UUID? {
+        runCatching { UUID.fromString(name) }.onSuccess { return it }
         // Online players are matched ignoring case first. Only if none matches does the lookup go
         // to class_3321.method_14546.
         val online = server.method_3760().method_14571().firstOrNull { it.method_5477().string.equals(name, ignoreCase = true) }
