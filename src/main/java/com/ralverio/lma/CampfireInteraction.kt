@@ -170,7 +170,7 @@ object CampfireInteraction {
                 }
                 
                 // Lighting the campfire with flaming weapons
-                if (!state.method_11654(class_3922.field_17352)) { // Only light if it's currently unlit
+                if (!state.method_11654(class_3922.field_17352) && !state.method_11654(class_3922.field_17354)) { // Only light if it's currently unlit and not waterlogged
                     val stack = player.method_5998(hand)
                     if (!stack.method_7960()) {
                         // If the registry or the fire aspect entry cannot be resolved, nothing
