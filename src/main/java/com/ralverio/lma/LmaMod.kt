@@ -381,7 +381,7 @@ class LmaMod : ModInitializer {
 			val path = "/assets/minecraft/textures/block/stonecutter_saw.png"
 			val res = LmaMod::class.java.getResourceAsStream(path)
 			if (res != null) {
-				val img = javax.imageio.ImageIO.read(res)
+				val img = res.use { javax.imageio.ImageIO.read(it) }
 				if (img != null) {
 					val staticFrame = img.getSubimage(0, 0, 16, 16)
 	
