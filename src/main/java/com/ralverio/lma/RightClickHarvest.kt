@@ -34,6 +34,7 @@ object RightClickHarvest {
     fun register() {
         UseBlockCallback.EVENT.register { player: class_1657, world, hand, hitResult: class_3965 ->
             if (hand != class_1268.field_5808) return@register class_1269.field_5811
+            if (player.method_7325()) return@register class_1269.field_5811
 
             val pos = hitResult.method_17777()
             val state = world.method_8320(pos)
