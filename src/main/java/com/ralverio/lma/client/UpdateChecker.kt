@@ -63,45 +63,49 @@ object UpdateChecker {
         connection.connectTimeout = 5000
         connection.readTimeout = 5000
 
-        if (connection.responseCode == 200) {
-          val reader = InputStreamReader(connection.inputStream)
-          val response = Gson().fromJson(reader, CFWidgetResponse::class.java)
+        try {
+          if (connection.responseCode == 200) {
+            val reader = InputStreamReader(connection.inputStream)
+            val response = reader.use { Gson().fromJson(it, CFWidgetResponse::class.java) }
 
-          val filesForMc = response.versions?.get(gameVersion)
-          if (filesForMc != null) {
-            var bestVersion = currentModVersion
-            var bestFileId = 0
+            val filesForMc = response.versions?.get(gameVersion)
+            if (filesForMc != null) {
+              var bestVersion = currentModVersion
+              var bestFileId = 0
 
-            // The whole name must match, with the game version escaped: "lma-1.21.11-3.3.5.jar"
-            // yields "3.3.5", and other files are ignored.
-            val regex = Regex("lma-${Regex.escape(gameVersion)}-(.+)\\.jar")
+              // The whole name must match, with the game version escaped: "lma-1.21.11-3.3.5.jar"
+              // yields "3.3.5", and other files are ignored.
+              val regex = Regex("lma-${Regex.escape(gameVersion)}-(.+)\\.jar")
 
-            for (file in filesForMc) {
-              val match = regex.matchEntire(file.name)
-              if (match != null) {
-                val ver = match.groupValues[1]
-                // Only a strictly newer version replaces the best, so bestFileId stays 0 unless
-                // some file beats the installed version.
-                if (compareVersions(ver, bestVersion) > 0) {
-                  bestVersion = ver
-                  bestFileId = file.id
+              for (file in filesForMc) {
+                val match = regex.matchEntire(file.name)
+                if (match != null) {
+                  val ver = match.groupValues[1]
+                  // Only a strictly newer version replaces the best, so bestFileId stays 0 unless
+                  // some file beats the installed version.
+                  if (compareVersions(ver, bestVersion) > 0) {
+                    bestVersion = ver
+                    bestFileId = file.id
+                  }
                 }
               }
-            }
 
-            if (bestVersion != currentModVersion && bestFileId != 0) {
-              isUpdateAvailable = true
-              latestVersion = bestVersion
-              latestJarUrl = "https://www.curseforge.com/api/v1/mods/1599334/files/$bestFileId/download"
-              LOGGER.info("New CurseForge update found: $latestVersion (URL: $latestJarUrl)")
+              if (bestVersion != currentModVersion && bestFileId != 0) {
+                isUpdateAvailable = true
+                latestVersion = bestVersion
+                latestJarUrl = "https://www.curseforge.com/api/v1/mods/1599334/files/$bestFileId/download"
+                LOGGER.info("New CurseForge update found: $latestVersion (URL: $latestJarUrl)")
+              } else {
+                LOGGER.info("Mod is up-to-date on CurseForge.")
+              }
             } else {
-              LOGGER.info("Mod is up-to-date on CurseForge.")
+              LOGGER.info("No files found on CurseForge for Minecraft version $gameVersion")
             }
           } else {
-            LOGGER.info("No files found on CurseForge for Minecraft version $gameVersion")
+            LOGGER.warn("Failed to check CurseForge updates: HTTP ${connection.responseCode}")
           }
-        } else {
-          LOGGER.warn("Failed to check CurseForge updates: HTTP ${connection.responseCode}")
+        } finally {
+          connection.disconnect()
         }
       } catch (e: Exception) {
         // Any failure, including a malformed body, is only logged, and the update fields keep
