@@ -114,6 +114,36 @@ class DuelPillageTest {
     }
 
     @Test
+    fun `a player who respawns during the next duel's preparation keeps the first snapshot's items`() {
+        for (line in listOf("join Bob", "/team add 1", "/team add 2", "/team join 1 Player", "/team join 2 Bob", "/give Player minecraft:diamond 7"))
+            host.run(line)
+        Networking.sendStartDuelRequest("1", "2", 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0)
+        host.ticks(1)
+        host.run("/kill Player")
+        host.ticks(1)
+        Networking.sendStartDuelRequest("1", "2", 1, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0)
+        host.run("respawn")
+        host.ticks(20)
+        assertEquals(2, Vars.duelState)
+        Networking.sendStopDuelRequest()
+        assertTrue(host.run("inv").contains("0: 7 minecraft:diamond"))
+    }
+
+    @Test
+    fun `a dueler who respawns in the spawn box stays out of the duel after leaving it`() {
+        teams()
+        Networking.sendStartDuelRequest("1", "2", 0, 60, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0)
+        host.ticks(1)
+        host.run("/kill Player")
+        host.run("respawn")
+        host.ticks(1)
+        assertTrue(said("Player", "Tu es sorti du duel."))
+        host.run("/tp Player 0 80 0")
+        host.ticks(2)
+        assertEquals(setOf("Alice", "Bob"), tagged("Dueler"))
+    }
+
+    @Test
     fun `each refuses while the other runs, and the two teams must differ`() {
         teams()
         Networking.sendStartPillageRequest("1", "1", 5, 30, false)

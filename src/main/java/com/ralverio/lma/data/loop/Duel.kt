@@ -51,6 +51,7 @@ import net.minecraft.server.MinecraftServer
 object Duel {
 
     private fun saveAndClearInventory(player: class_3222) {
+        if (State.duelInventories.savedInventories.containsKey(player.method_5667())) restoreInventory(player)
         val inv = player.method_31548()
 
         val savedList = ArrayList<class_1799>()
@@ -576,9 +577,9 @@ object Duel {
             if (Vars.avantDuel <= 0) launchDuel(server)
         }
 
-        // The tag is derived from team membership on every tick in states 1 and 2, and is stripped
-        // from everyone in state 0. This loop must run before the spawn-box check, or that check's
-        // removal would be undone within the same tick.
+        // The tag is added from team membership on every tick in state 1 only, and is stripped
+        // from non-members in states 1 and 2. This loop must run before the spawn-box check, or
+        // that check's removal would be undone within the same tick.
         for (player in allPlayers) {
             val team = player.method_5781()?.method_1197() ?: ""
             val isEq1 = team == Vars.eq1Duel
@@ -587,7 +588,7 @@ object Duel {
             val inDuel = (Vars.duelState in 1..2) && (isEq1 || isEq2)
 
             if (inDuel) {
-                if (!player.method_5752().contains("Dueler")) {
+                if (Vars.duelState == 1 && !player.method_5752().contains("Dueler")) {
                     player.method_5780("Dueler")
                 }
             } else {
@@ -608,8 +609,8 @@ object Duel {
             val insideSpawn1 = px in -1.0..3.0 && py in 71.0..74.0 && pz in 29.0..33.0
             val insideSpawn2 = px in -1.0..3.0 && py in 71.0..74.0 && pz in -32.0..-28.0
 
-            // The tag loop above re-adds the tag on every tick for team members. While a player
-            // stays in a box, this removal and the message therefore repeat each tick.
+            // The tag loop above re-adds the tag on every tick for team members during preparation
+            // only. In combat, a player removed here stays out of the duel.
             if ((insideSpawn1 || insideSpawn2) && player.method_5752().contains("Dueler")) {
                 player.method_5738("Dueler")
                 player.method_7353(class_2561.method_43470("Tu es sorti du duel.").method_27692(class_124.field_1054), false)
