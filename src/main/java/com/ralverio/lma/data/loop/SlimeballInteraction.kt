@@ -34,7 +34,7 @@ object SlimeballInteraction {
         // returns field_5812.
         UseBlockCallback.EVENT.register { player: class_1657, world: class_1937, hand: class_1268, hitResult: class_3965 ->
             val stack = player.method_5998(hand)
-            if (stack.method_7909() == class_1802.field_8777) {
+            if (!player.method_7325() && stack.method_7909() == class_1802.field_8777) {
                 val pos = hitResult.method_17777()
                 val state = world.method_8320(pos)
                 
@@ -119,7 +119,7 @@ object SlimeballInteraction {
             val isSlime = stack.method_7909() == class_1802.field_8777
             val isMagma = stack.method_7909() == class_1802.field_8135
             
-            if (isSlime || isMagma) {
+            if ((isSlime || isMagma) && !player.method_7325()) {
                 val itemToThrow: class_1792 = if (isSlime) class_1802.field_8777 else class_1802.field_8135
                 
                 // Pitch comes from the world random value r as 0.4 / (r * 0.4 + 0.8). For example,
