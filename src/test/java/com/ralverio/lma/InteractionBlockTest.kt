@@ -186,6 +186,17 @@ class InteractionBlockTest {
     }
 
     @Test
+    fun `a bank whose output slot holds plain iron keeps its iron and makes no coin`() {
+        val host = TestHost.start()
+        host.buildBank(10, 70, 10)
+        host.lines("/give Player minecraft:lapis_block 6", "/give Player minecraft:nether_star 1", "/give Player minecraft:iron_ingot 65",
+            "use 10 70 10", "click +", "slot 38", "slot 4", "slot 39", "slot 7", "wait 1210")
+        assertEquals(64, host.container(10, 70, 10).method_5438(4).method_7947())
+        assertEquals(1, host.container(10, 70, 10).method_5438(7).method_7947())
+        host.stop()
+    }
+
+    @Test
     fun `the draconic incubator hatches one more egg at the end of its cycle`() {
         val host = TestHost.start()
         host.lines("/setblock 20 70 20 lma:interaction_block", "/setblock 20 69 20 minecraft:lava", "/setblock 20 71 20 minecraft:redstone_lamp[lit=true]",

@@ -214,9 +214,10 @@ object Banks {
 
         val targetMaxProgress = tier.processingTime
         val outputSlotStack = blockEntity.method_5438(7)
-        // Only the item type of the output stack is compared, and one free place is enough, since
-        // each transformation adds exactly one item.
-        val canFit = outputSlotStack.method_7960() || (outputSlotStack.method_7909() == tier.outputItem && outputSlotStack.method_7947() + 1 <= outputSlotStack.method_7914())
+        // The item type and the "monnaie" value of the output stack are compared, and one free
+        // place is enough, since each transformation adds exactly one item.
+        val outputMonnaie = outputSlotStack.method_58694(net.minecraft.class_9334.field_49628)?.method_57461()?.method_10550("monnaie")?.orElse(0) ?: 0
+        val canFit = outputSlotStack.method_7960() || (outputSlotStack.method_7909() == tier.outputItem && outputMonnaie == tier.outputMonnaie && outputSlotStack.method_7947() + 1 <= outputSlotStack.method_7914())
 
         if (canFit) {
             blockEntity.maxProgress = targetMaxProgress
