@@ -120,6 +120,10 @@ object BossArenaComponents {
 					newBar.method_14088(player)
 					newBar
 				}
+				if (player !in bar.method_14092()) {
+					bar.method_14094()
+					bar.method_14088(player)
+				}
 
 				// Bar progress is current health divided by max health. Below each quarter the
 				// colour blinks faster. Above 0.5 it toggles every 20 ticks (tick 45 → 45/20 = 2,
