@@ -276,6 +276,16 @@ class InteractionBlockTest {
     }
 
     @Test
+    fun `a stone synthesiser restarts its progress when the centre switches to a shorter recipe`() {
+        val host = TestHost.start()
+        host.lines("/setblock 40 70 40 lma:interaction_block", "/setblock 40 71 40 minecraft:pointed_dripstone", "/setblock 40 73 40 minecraft:water",
+            "/give Player minecraft:stonecutter 6", "/give Player minecraft:cobblestone 1", "/give Player minecraft:moss_block 1", "/give Player minecraft:dirt 1",
+            "use 40 70 40", "click +", "slot 37", "slot 1", "slot 38", "slot 4", "wait 300", "slot 4", "slot 38", "slot 39", "slot 4", "wait 2")
+        assertTrue(host.container(40, 70, 40).method_5438(7).method_7960())
+        host.stop()
+    }
+
+    @Test
     fun `a wrong structure opens the info screen, and hoppers reach only the slots the machine allows`() {
         val host = TestHost.start()
         host.buildBank(10, 70, 10, northStair = "south")

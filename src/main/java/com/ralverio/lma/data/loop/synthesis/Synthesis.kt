@@ -358,9 +358,9 @@ object Synthesis {
 
         if (!canFit) return
 
+        // Progress is cleared when the center input switches to a recipe with a different time.
+        if (blockEntity.maxProgress != requiredTime) blockEntity.synthesisProgress = 0
         blockEntity.maxProgress = requiredTime
-        // Progress is not cleared when the center input switches to another recipe. At 300 ticks,
-        // a switch from the 400-tick recipe to a 200-tick one completes on the next tick.
         blockEntity.synthesisProgress++
 
         if (world.method_75260() % 2 == 0L) {
