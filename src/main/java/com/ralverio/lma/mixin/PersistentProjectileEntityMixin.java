@@ -41,7 +41,9 @@ public abstract class PersistentProjectileEntityMixin {
         if (shooter.method_5722(hitPlayer))
             return;
 
-        shooter.method_5783(net.minecraft.class_3417.field_14627, 0.5F, 1.0F);
+        ((class_3218) projectile.method_73183()).method_43128(null, shooter.method_23317(), shooter.method_23318(),
+                shooter.method_23321(), net.minecraft.class_3417.field_14627, net.minecraft.class_3419.field_15248,
+                0.5F, 1.0F);
     }
 
     // Damages glass by arrow speed; breaks it once its health is used up
