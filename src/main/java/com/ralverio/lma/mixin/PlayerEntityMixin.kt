@@ -233,7 +233,7 @@ abstract class PlayerEntityMixin : CopperArmorInventoryOwner, PlayerLadderOwner 
             else -> 0
         }
 
-        val canFly = maxDistance > 0 && isAboveCopperBlock(player, maxDistance)
+        val canFly = maxDistance > 0 && isAboveCopperBlock(player, maxDistance) && isInAuthorizedDimensions(player)
         val abilities = player.method_31549()
 
         if (canFly) {
