@@ -97,6 +97,9 @@ class ResourceScreenHandler(
             handleResourcePickup(slotIndex, button, player)
             return
         }
+        if (slotIndex in 0 until resourceSlotCount && actionType != class_1713.field_7794) {
+            return
+        }
         super.method_7593(slotIndex, button, actionType, player)
     }
 
