@@ -67,6 +67,8 @@ public abstract class class_1703 {
 
     public abstract class_1799 method_7601(class_1657 player, int slot); // quickMove
 
+    public boolean method_7613(class_1799 stack, class_1735 slot) { return true; } // canInsertIntoSlot
+
     /** A button of the screen (by number) was clicked; true when the handler used it. */
     public boolean onButtonClick(class_1657 player, int id) { return false; }
 

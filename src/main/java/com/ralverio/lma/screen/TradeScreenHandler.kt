@@ -101,5 +101,9 @@ class TradeScreenHandler(
         return class_1799.field_8037
     }
 
+    // Items can never be gathered out of the trade menu slots
+    override fun method_7613(stack: class_1799, slot: class_1735): Boolean =
+        slot.field_7871 !== inventory && super.method_7613(stack, slot)
+
     override fun method_7597(player: class_1657): Boolean = inventory.method_5443(player)
 }
