@@ -12,6 +12,7 @@ import net.minecraft.class_3419
 object AnvilRepair {
     fun register() {
         UseBlockCallback.EVENT.register { player, world, hand, hitResult ->
+            if (player.method_7325()) return@register class_1269.field_5811
             if (hand != class_1268.field_5808) return@register class_1269.field_5811
 
             val pos = hitResult.method_17777()

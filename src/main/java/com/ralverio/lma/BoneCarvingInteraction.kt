@@ -18,6 +18,7 @@ import net.minecraft.class_3532
 object BoneCarvingInteraction {
     fun register() {
         UseBlockCallback.EVENT.register { player, world, hand, hitResult ->
+            if (player.method_7325()) return@register class_1269.field_5811
             val pos = hitResult.method_17777()
             val state = world.method_8320(pos)
             val block = state.method_26204()

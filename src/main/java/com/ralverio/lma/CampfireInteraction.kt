@@ -20,6 +20,7 @@ import net.minecraft.class_7924
 object CampfireInteraction {
     fun register() {
         UseBlockCallback.EVENT.register { player, world, hand, hitResult ->
+            if (player.method_7325()) return@register class_1269.field_5811
             val pos = hitResult.method_17777()
             val state = world.method_8320(pos)
             val block = state.method_26204()

@@ -10,6 +10,7 @@ import net.minecraft.class_3419
 object FireChargeInteraction {
     fun register() {
         UseItemCallback.EVENT.register { player, world, hand ->
+            if (player.method_7325()) return@register class_1269.field_5811
             val stack = player.method_5998(hand)
             
             // Matches any use of this item, whatever the player is looking at.

@@ -24,6 +24,7 @@ object GlassRepairInteraction {
 
     fun register() {
         UseBlockCallback.EVENT.register { player, world, hand, hitResult ->
+            if (player.method_7325()) return@register class_1269.field_5811
             val pos = hitResult.method_17777()
             val state = world.method_8320(pos)
 

@@ -10,6 +10,7 @@ import net.minecraft.class_3419
 object GunpowderPlacementInteraction {
     fun register() {
         UseBlockCallback.EVENT.register { player, world, hand, hitResult ->
+            if (player.method_7325()) return@register class_1269.field_5811
             val stack = player.method_5998(hand)
             if (stack.method_7909() == class_1802.field_8054) {
                 val pos = hitResult.method_17777()

@@ -281,6 +281,7 @@ class LmaMod : ModInitializer {
         // Checks run in order: echo shard, shield, teleportation bomb, copper armor. The first
         // match returns, so a stack never reaches the later branches.
         UseItemCallback.EVENT.register { player, world, hand ->
+            if (player.method_7325()) return@register class_1269.field_5811
             val stack = player.method_5998(hand)
 
             // echo shard -> menu teleportation
