@@ -239,7 +239,7 @@ public final class Host {
         if (s instanceof class_465<?> hs) {
             class_1703 handler = player.field_7512 != null ? player.field_7512 : hs.method_17577();
             for (int i = 0; i < handler.field_7761.size(); i++) {
-                class_1799 stack = ((class_1735) handler.field_7761.get(i)).method_7677();
+                class_1799 stack = handler.field_7761.get(i).method_7677();
                 if (!stack.method_7960()) out.append("slot ").append(i).append(": ").append(stackText(stack)).append('\n');
             }
         }

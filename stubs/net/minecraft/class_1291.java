@@ -25,7 +25,7 @@ public class class_1291 {
         class_1294.standinInit();
         return BY_ID.get(id.indexOf(':') < 0 ? "minecraft:" + id : id);
     }
-    public static String standinIdOf(class_6880<class_1291> entry) { return ((class_1291) entry.comp_349()).id; }
+    public static String standinIdOf(class_6880<class_1291> entry) { return entry.comp_349().id; }
     /** Every registered effect entry, in registration order. */
     public static java.util.Collection<class_6880<class_1291>> standinAll() { class_1294.standinInit(); return BY_ID.values(); }
 

@@ -8,11 +8,11 @@ public class class_1324 {
 
     public class_1324(class_6880<class_1320> type) {
         this.type = type;
-        this.baseValue = ((class_1320) type.comp_349()).method_6194();
+        this.baseValue = type.comp_349().method_6194();
     }
 
     public class_6880<class_1320> method_6198() { return type; } // getAttribute
     public double method_6201() { return baseValue; } // getBaseValue
     public void method_6192(double a0) { this.baseValue = a0; } // setBaseValue
-    public double method_6194() { return ((class_1320) type.comp_349()).method_6165(baseValue); } // getValue (no modifiers in the stand-in)
+    public double method_6194() { return type.comp_349().method_6165(baseValue); } // getValue (no modifiers in the stand-in)
 }

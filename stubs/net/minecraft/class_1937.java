@@ -220,7 +220,7 @@ public abstract class class_1937 implements class_1936, class_1945, class_4538, 
         if (state.method_26215()) return false;
         if (drop && this instanceof class_3218 serverWorld) {
             class_2586 be = method_8321(pos);
-            for (class_1799 stack : (List<class_1799>) class_2248.method_9609(state, serverWorld, pos, be, breakingEntity, class_1799.field_8037)) // getDroppedStacks
+            for (class_1799 stack : class_2248.method_9609(state, serverWorld, pos, be, breakingEntity, class_1799.field_8037)) // getDroppedStacks
                 class_2248.method_9577(this, pos, stack); // dropStack
         }
         return method_30092(pos, air(), 3, maxUpdateDepth);

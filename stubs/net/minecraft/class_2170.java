@@ -548,14 +548,14 @@ public class class_2170 {
                         default -> null;
                     };
                     if (slot == null) continue;
-                    ((com.mojang.serialization.Codec<class_1799>) class_1799.field_24671).parse(class_2509.field_11560, e.getValue())
+                    class_1799.field_24671.parse(class_2509.field_11560, e.getValue())
                         .resultOrPartial(err -> System.err.println("[stand-in] equipment not read: " + err))
                         .ifPresent(stack -> living.method_5673(slot, stack));
                 }
             });
         }
         if (entity instanceof class_1542 item) { // an item entity's stack
-            nbt.standinCompound("Item").ifPresent(stackNbt -> ((com.mojang.serialization.Codec<class_1799>) class_1799.field_24671).parse(class_2509.field_11560, stackNbt)
+            nbt.standinCompound("Item").ifPresent(stackNbt -> class_1799.field_24671.parse(class_2509.field_11560, stackNbt)
                 .resultOrPartial(err -> System.err.println("[stand-in] item not read: " + err)).ifPresent(item::method_6979));
         }
         if (entity instanceof class_8113 display) {
@@ -690,7 +690,7 @@ public class class_2170 {
                 if (property == null) throw new SimpleCommandExceptionType(new LiteralMessage("Block " + id + " does not have property '" + key + "'")).createWithContext(reader);
                 java.util.Optional parsed = property.method_11900(value);
                 if (parsed.isEmpty()) throw new SimpleCommandExceptionType(new LiteralMessage("Block " + id + " does not accept '" + value + "' for " + key + " property")).createWithContext(reader);
-                state = (class_2680) state.method_11657(property, (Comparable) parsed.get());
+                state = state.method_11657(property, (Comparable) parsed.get());
                 reader.skipWhitespace();
                 if (reader.canRead() && reader.peek() == ',') reader.skip();
             }

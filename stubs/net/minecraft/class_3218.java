@@ -224,7 +224,7 @@ public class class_3218 extends class_1937 implements class_5425 {
                 class_2487 properties = block.standinCompound("Properties").orElse(new class_2487());
                 for (class_2769<?> p : state.method_28501()) {
                     java.util.Optional value = properties.method_10558(p.method_11899()).flatMap(p::method_11900);
-                    if (value.isPresent()) state = (class_2680) state.method_11657((class_2769) p, (Comparable) value.get());
+                    if (value.isPresent()) state = state.method_11657((class_2769) p, (Comparable) value.get());
                 }
                 if (!state.method_26215()) blockStates.put(pos(block).method_10063(), state);
             }
