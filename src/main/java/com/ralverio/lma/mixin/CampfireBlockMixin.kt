@@ -37,7 +37,7 @@ abstract class CampfireBlockMixin {
         state: class_2680, world: class_1937, pos: class_2338, entity: class_1297, handler: class_10774, bl: Boolean, ci: CallbackInfo
     ) {
         // Only an unlit campfire is changed; a lit one returns here.
-        if (state.method_11654(class_3922.field_17352) as Boolean) return
+        if (state.method_11654(class_3922.field_17352)) return
         if (!entity.method_5809()) return
 
         world.method_8652(pos, state.method_11657(class_3922.field_17352, true), 3 or 8)
@@ -120,7 +120,7 @@ abstract class CampfireBlockMixin {
         val pos = hit.method_17777()
         // Nothing happens on an unlit campfire or when method_8608 is true. The handler does not
         // cancel, so the vanilla handler runs afterwards.
-        if (!(state.method_11654(class_3922.field_17352) as Boolean) || world.method_8608()) return
+        if (!state.method_11654(class_3922.field_17352) || world.method_8608()) return
 
         world.method_8652(pos, state.method_11657(class_3922.field_17352, false), 3 or 8)
         // If each random value lies in 0..1, the pitch ranges from 1.8 to 3.4 and clusters near
