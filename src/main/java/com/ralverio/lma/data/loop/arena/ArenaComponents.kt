@@ -278,7 +278,7 @@ object ArenaComponents {
     /**
      * This compares squared distances to avoid a square root. The default of 75 gives 5625.
      */
-    private fun inRange(playerPos: class_243, x: Double, y: Double, z: Double, dist: Double = 75.0): Boolean {
+    private fun inRange(playerPos: class_243, x: Double, y: Double, z: Double, dist: Double = ARENA_PARTICLE_RANGE): Boolean {
         return playerPos.method_1028(x, y, z) <= dist * dist
     }
 }
