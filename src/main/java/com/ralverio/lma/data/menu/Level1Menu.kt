@@ -268,7 +268,7 @@ object Level1Menu {
      * Builds the item granted by a bomb purchase. It carries a custom name, lore repeating the
      * range and duration, and custom data flagged "bomb_tp" = 1 with the range and timer.
      */
-    private fun getEchoShardWithData(range: Int, timer: Float): class_1799 {
+    private fun getTeleportationBombWithData(range: Int, timer: Float): class_1799 {
         val bombStack = class_1799(Items.TELEPORTATION_BOMB)
         bombStack.method_57379(class_9334.field_49631, class_2561.method_43470("Bombe de téléportation").method_27692(class_124.field_1060))
 
@@ -325,7 +325,7 @@ object Level1Menu {
             // The -1 marks a slot outside 10..15. Those clicks do nothing, including the slots 0,
             // 4 and 8 items that are still drawn on a sub-page.
             if (timeAdd != -1) {
-                TradeMenuRegistry.tryTrade(player, mapOf(Items.SUPER_ECHO_SHARD to (basePrice + timeAdd)), getEchoShardWithData(range, timer))
+                TradeMenuRegistry.tryTrade(player, mapOf(Items.SUPER_ECHO_SHARD to (basePrice + timeAdd)), getTeleportationBombWithData(range, timer))
             }
         }
         return false
