@@ -86,7 +86,8 @@ class ResourceScreenHandler(
 
     /**
      * Resource slots clicked with field_7790 are handled against counts instead of the slot
-     * stacks. All other clicks go to the superclass.
+     * stacks, and field_7794 clicks go to the superclass; other clicks on them are ignored. Clicks
+     * on the player slots go to the superclass.
      */
     override fun method_7593(slotIndex: Int, button: Int, actionType: class_1713, player: class_1657) {
         // Only server-side players change counts here.
