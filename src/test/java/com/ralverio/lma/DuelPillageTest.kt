@@ -99,6 +99,18 @@ class DuelPillageTest {
     }
 
     @Test
+    fun `duel screen - the food and arrow selectors cycle through the items the kit gives`() {
+        teams()
+        host.run("/duel")
+        repeat(4) { host.run("click > #11"); host.run("click > #12") } // food 1 and 2: nothing, 1, 2, nothing, 1
+        repeat(3) { host.run("click > #13") } // arrows: nothing, 1, nothing, 1
+        val screen = host.run("screen")
+        assertTrue(screen.contains("(358,34) 1 minecraft:cooked_beef") && screen.contains("(358,56) 1 minecraft:golden_apple") && screen.contains("(358,78) 1 minecraft:arrow"), screen)
+        host.run("click Lancer")
+        assertEquals(listOf(1, 1, 1), listOf(Vars.duelFood1, Vars.duelFood2, Vars.duelProjectile1))
+    }
+
+    @Test
     fun `a player dead when the duel ends gets the pre-duel inventory back once respawned`() {
         for (line in listOf("join Bob", "/team add 1", "/team add 2", "/team join 1 Player", "/team join 2 Bob", "/give Player minecraft:diamond 7"))
             host.run(line)

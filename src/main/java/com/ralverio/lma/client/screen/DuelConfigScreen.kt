@@ -352,11 +352,11 @@ class DuelConfigScreen(
 
         // Food 1
         val food1MinusBtn = this.method_37063(class_4185.method_46430(class_2561.method_43470("<")) {
-            food1 = if (food1 > 0) food1 - 1 else 3
+            food1 = if (food1 > 0) food1 - 1 else 2
             this.method_41843()
         }.method_46434(centerX + 115, startY + 22, buttonWidth, 20).method_46431())
         val food1PlusBtn = this.method_37063(class_4185.method_46430(class_2561.method_43470(">")) {
-            food1 = if (food1 < 3) food1 + 1 else 0
+            food1 = if (food1 < 2) food1 + 1 else 0
             this.method_41843()
         }.method_46434(centerX + 175, startY + 22, buttonWidth, 20).method_46431())
         food1MinusBtn.field_22763 = !isRunning
@@ -364,11 +364,11 @@ class DuelConfigScreen(
 
         // Food 2
         val food2MinusBtn = this.method_37063(class_4185.method_46430(class_2561.method_43470("<")) {
-            food2 = if (food2 > 0) food2 - 1 else 4
+            food2 = if (food2 > 0) food2 - 1 else 2
             this.method_41843()
         }.method_46434(centerX + 115, startY + 44, buttonWidth, 20).method_46431())
         val food2PlusBtn = this.method_37063(class_4185.method_46430(class_2561.method_43470(">")) {
-            food2 = if (food2 < 4) food2 + 1 else 0
+            food2 = if (food2 < 2) food2 + 1 else 0
             this.method_41843()
         }.method_46434(centerX + 175, startY + 44, buttonWidth, 20).method_46431())
         food2MinusBtn.field_22763 = !isRunning
@@ -376,11 +376,11 @@ class DuelConfigScreen(
 
         // Projectile 1
         val proj1MinusBtn = this.method_37063(class_4185.method_46430(class_2561.method_43470("<")) {
-            projectile1 = if (projectile1 > 0) projectile1 - 1 else 2
+            projectile1 = if (projectile1 > 0) projectile1 - 1 else 1
             this.method_41843()
         }.method_46434(centerX + 115, startY + 66, buttonWidth, 20).method_46431())
         val proj1PlusBtn = this.method_37063(class_4185.method_46430(class_2561.method_43470(">")) {
-            projectile1 = if (projectile1 < 2) projectile1 + 1 else 0
+            projectile1 = if (projectile1 < 1) projectile1 + 1 else 0
             this.method_41843()
         }.method_46434(centerX + 175, startY + 66, buttonWidth, 20).method_46431())
         proj1MinusBtn.field_22763 = !isRunning
