@@ -141,6 +141,10 @@ class MixinRulesTest {
         host.run("/summon minecraft:snowball 330.5 72 300.5 {Motion:[0.0,-1.0,0.0]}")
         host.ticks(4)
         assertTrue(host.state(330, 69, 300).contains("lit=false"))
+        host.run("/setblock 334 69 300 minecraft:campfire") // lit: an item with no recipe stays on the ground, whole
+        host.run("/summon minecraft:item 334.5 69.5 300.5 {Item:{id:\"minecraft:stone\",count:3}}")
+        host.ticks(3)
+        assertTrue(host.run("block 334 69 300").contains("cooking [-, -, -, -]\nentity minecraft:item 3 minecraft:stone"))
 
         host.run("/setblock 340 69 300 minecraft:soul_campfire")
         host.run("/setblock 342 69 300 minecraft:campfire")

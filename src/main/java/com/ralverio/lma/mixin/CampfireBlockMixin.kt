@@ -78,6 +78,9 @@ abstract class CampfireBlockMixin {
                 class_3419.field_15245, 1f, 1f)
         } else {
             // Обычное добавление не удалось – кладём предмет в первый свободный слот напрямую
+            // Only on an unlit campfire: a lit one would give the item, which has no recipe, straight
+            // back on its next tick, and it would land on the campfire and go in again.
+            if (state.method_11654(class_3922.field_17352)) return
             val armor = campfireEntity.method_17505()
             // Without the accessor the timers cannot be reset, so nothing is inserted.
             val accessor = campfireEntity as? CampfireBlockEntityAccessor ?: return
