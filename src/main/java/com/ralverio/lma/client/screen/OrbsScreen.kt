@@ -40,7 +40,7 @@ class OrbsScreen(handler: OrbsScreenHandler, inventory: class_1661, title: class
         if (this.isStorageOpen) {
             // The panel bottom grows 18 px per level. For example, level 2 gives top + 16 + 36 + 7
             // = top + 59.
-            val level = this.storageLevel.coerceAtLeast(1).coerceAtMost(5)
+            val level = this.storageLevel.coerceIn(1, 5)
             val panelLeft = left + field_2792
             val panelRight = panelLeft + 72
             val panelTop = top
